@@ -168,16 +168,16 @@ public class EResourceManager {
 		if (llzFile == null) {
 			llzFile = new PackedResourceReader(llzFileName);
 			// header: entry count followed by one int per entry
-			llzFile.stream = llzFile.getClass().getResourceAsStream(llzFile.fileName);
-			llzFile.entryCount = FileUtil.readInt(llzFile.stream);
+			llzFile.stream = llzFile.getClass().getResourceAsStream(llzFile.name);
+			llzFile.count = FileUtil.readInt(llzFile.stream);
 			llzFile.position += 4;
-			llzFile.offsets = new int[llzFile.entryCount];
-			for (int i = 0; i < llzFile.entryCount; i++) {
+			llzFile.offsets = new int[llzFile.count];
+			for (int i = 0; i < llzFile.count; i++) {
 				llzFile.offsets[i] = FileUtil.readInt(llzFile.stream);
 				llzFile.position += 4;
 			}
 		}
-		if (number >= 0 && number < llzFile.entryCount) {
+		if (number >= 0 && number < llzFile.count) {
 			byteLLZ = llzFile.readEntry(number);
 			if (byteLLZ == null) {
 				// reopen the archive and try again

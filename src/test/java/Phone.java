@@ -1,0 +1,161 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Starts the MIDlet Soul in MicroEmulator without a window, as the phone would, presses keys into
+ * its display and reads the game's state. The game's classes come from MicroEmulator's MIDlet class
+ * loader, so they are reached by name and reflection.
+ */
+public class Phone
+{
+	public static MIDlet midlet;
+
+	public static void start() throws Exception
+	{
+		Headless.main(new String[] { "Soul" });
+		long end = System.currentTimeMillis() + 20000;
+		while ((midlet = MIDletBridge.getCurrentMIDlet()) == null || !midlet.getClass().getName().equals("Soul"))
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("the MIDlet Soul did not start");
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	private static DisplayAccess display()
+	{
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	/** Presses and releases a key, then lets the game run a few frames. */
+	public static void press(int key) throws Exception
+	{
+		display().keyPressed(key);
+		Thread.sleep(150);
+		display().keyReleased(key);
+		Thread.sleep(250);
+	}
+
+	public static void press(int key, int times) throws Exception
+	{
+		for (int i = 0; i < times; i++)
+		{
+			press(key);
+		}
+	}
+
+	/** Holds a key down for the given time. */
+	public static void hold(int key, int millis) throws Exception
+	{
+		display().keyPressed(key);
+		Thread.sleep(millis);
+		display().keyReleased(key);
+		Thread.sleep(250);
+	}
+
+	/** A class of the game, as the MIDlet's class loader holds it. */
+	public static Class cls(String name) throws Exception
+	{
+		return Class.forName(name, true, midlet.getClass().getClassLoader());
+	}
+
+	/** The stage the canvas runs now. */
+	public static Object stage() throws Exception
+	{
+		return get(get(cls("ECanvas"), "instance"), "stage");
+	}
+
+	/**
+	 * Follows a dotted path of fields from an object, or from a class's statics when given a Class.
+	 */
+	public static Object get(Object from, String path) throws Exception
+	{
+		String[] names = path.split("\\.");
+		for (int i = 0; i < names.length; i++)
+		{
+			Class c = from instanceof Class ? (Class) from : from.getClass();
+			Field f = null;
+			for (; f == null && c != null; c = c.getSuperclass())
+			{
+				try
+				{
+					f = c.getDeclaredField(names[i]);
+				}
+				catch (NoSuchFieldException e)
+				{
+				}
+			}
+			if (f == null)
+			{
+				throw new NoSuchFieldException(names[i]);
+			}
+			f.setAccessible(true);
+			from = f.get(from instanceof Class ? null : from);
+		}
+		return from;
+	}
+
+	public static int getInt(Object from, String path) throws Exception
+	{
+		return ((Integer) get(from, path)).intValue();
+	}
+
+	public static void set(Object on, String name, Object value) throws Exception
+	{
+		Class c = on instanceof Class ? (Class) on : on.getClass();
+		Field f = null;
+		for (; f == null && c != null; c = c.getSuperclass())
+		{
+			try
+			{
+				f = c.getDeclaredField(name);
+			}
+			catch (NoSuchFieldException e)
+			{
+			}
+		}
+		f.setAccessible(true);
+		f.set(on instanceof Class ? null : on, value);
+	}
+
+	/** Calls the public method of that name and argument count. */
+	public static Object call(Object on, String name, Object... args) throws Exception
+	{
+		Class c = on instanceof Class ? (Class) on : on.getClass();
+		for (Method m : c.getMethods())
+		{
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length)
+			{
+				return m.invoke(on instanceof Class ? null : on, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	public interface Condition
+	{
+		boolean holds() throws Exception;
+	}
+
+	/** Waits until the condition holds, or fails after the given time. */
+	public static void waitFor(String what, int millis, Condition condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+		}
+	}
+}
