@@ -812,7 +812,7 @@ public class GameStage extends EStage {
                             if (select > Soul.m_Dialog.prevDialog.getDialogSize() || select == 0) {
                                 return;
                             }
-                            if (Soul.m_Dialog.fileName.compareTo("script/dialog/dialognpc44.txt") == 0) {
+                            if (Soul.m_Dialog.dialogText.compareTo("script/dialog/dialognpc44.txt") == 0) {
                                 if (select != 1) {
                                     Soul.m_Dialog.nextId = Soul.m_Dialog.prevDialog.getNextDialogId(select - 1);
                                     Soul.m_Next = true;
@@ -831,7 +831,7 @@ public class GameStage extends EStage {
                                     }
                                 }
 
-                            } else if (Soul.m_Dialog.fileName.compareTo("script/dialog/dialogsave.txt") == 0) {
+                            } else if (Soul.m_Dialog.dialogText.compareTo("script/dialog/dialogsave.txt") == 0) {
                                 if (select == 1) {
                                     m_LastState = m_FrameState;
                                     m_FrameState = GAME_LOADUI;
@@ -844,8 +844,8 @@ public class GameStage extends EStage {
                                     Soul.m_Dialog.nextId = Soul.m_Dialog.prevDialog.getNextDialogId(select - 1);
                                     Soul.m_Next = true;
                                 }
-                            } else if (Soul.m_Dialog.fileName.compareTo("script/dialog/dialognpc59.txt") == 0
-                                    || Soul.m_Dialog.fileName.compareTo("script/dialog/dialognpc66.txt") == 0) {
+                            } else if (Soul.m_Dialog.dialogText.compareTo("script/dialog/dialognpc59.txt") == 0
+                                    || Soul.m_Dialog.dialogText.compareTo("script/dialog/dialognpc66.txt") == 0) {
                                 // Option 1 opens a shop. The party list and m_Shop are filled
                                 // before the dialog is closed.
                                 if (select == 1) {
@@ -895,8 +895,8 @@ public class GameStage extends EStage {
                                     Soul.m_Dialog.nextId = Soul.m_Dialog.prevDialog.getNextDialogId(select - 1);
                                     Soul.m_Next = true;
                                 }
-                            } else if (Soul.m_Dialog.fileName.compareTo("script/dialog/dialognpc60.txt") == 0
-                                    || Soul.m_Dialog.fileName.compareTo("script/dialog/dialognpc65.txt") == 0) {
+                            } else if (Soul.m_Dialog.dialogText.compareTo("script/dialog/dialognpc60.txt") == 0
+                                    || Soul.m_Dialog.dialogText.compareTo("script/dialog/dialognpc65.txt") == 0) {
                                 if (select == 1) {
                                     m_FrameState = GAME_SHOP;
                                     m_UI.m_State = 7;
@@ -942,7 +942,7 @@ public class GameStage extends EStage {
                                     Soul.m_Dialog.nextId = Soul.m_Dialog.prevDialog.getNextDialogId(select - 1);
                                     Soul.m_Next = true;
                                 }
-                            } else if (Soul.m_Dialog.fileName.compareTo("script/dialog/dialognpc61.txt") == 0) {
+                            } else if (Soul.m_Dialog.dialogText.compareTo("script/dialog/dialognpc61.txt") == 0) {
                                 if (select == 1) {
                                     m_FrameState = GAME_SHOP;
                                     m_UI.m_State = 8;
@@ -1163,7 +1163,7 @@ public class GameStage extends EStage {
                     m_Quest.m_ReadingTask = null;
                 }
                 Soul.m_Next = false;
-                String m_DialogName_M = Soul.m_Dialog.fileName;
+                String m_DialogName_M = Soul.m_Dialog.dialogText;
 
                 Soul.m_Dialog.Reset();
                 m_Anim.ReleaseAnim();

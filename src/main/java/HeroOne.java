@@ -33,7 +33,7 @@ public class HeroOne extends GameObject
         {
             Quest quest = (Quest)m_GameStage.m_Quest.m_QuestsNow.elementAt(i);
 
-            switch(quest.m_Task.type)
+            switch(quest.m_Task.getType())
             {
                 case 24:
                     superQuest = quest;
@@ -439,7 +439,7 @@ public class HeroOne extends GameObject
     {
 		((EnemyUnit)m_GameStage.m_EnemyMgr.m_Enemy.elementAt(m_GameStage.m_Hero.m_ChooseIndex)).ChangeSpx(3);
 		((EnemyUnit)m_GameStage.m_EnemyMgr.m_Enemy.elementAt(m_GameStage.m_Hero.m_ChooseIndex)).m_BloodType = bloodType;
-		int preAttack = m_Skill.attackEffects[0]+SkillUpdate.PRESENT*(m_Skill.rank-1);
+		int preAttack = m_Skill.ae[0]+SkillUpdate.PRESENT*(m_Skill.rank-1);
 		// Damage is the skill percent of AP minus the chosen enemy's DP. For example effect 150,
 		// rank 1, AP 26 and DP 10 give 150*26/100-10=29. The result can be zero or below, so
 		// callers clamp it.
@@ -470,7 +470,7 @@ public class HeroOne extends GameObject
                 // The third hit is floored to 1 before the flat bonus, so the bonus always lands
                 // in full.
                 if(m_GameStage.m_Hero.m_Damage<=0) m_GameStage.m_Hero.m_Damage = 1;
-     	      int addDamage = m_Skill.attackEffects[1];
+     	      int addDamage = m_Skill.ae[1];
    	          // The flat bonus grows by ADDON percent per rank above 1.
    	          m_GameStage.m_Hero.m_Damage += (addDamage*(100+SkillUpdate.ADDON*(m_Skill.rank-1)))/100;
             	
@@ -490,7 +490,7 @@ public class HeroOne extends GameObject
             	skillSprites[1].setVisible(true);
                 UpdateSkill(1);
                 if(m_GameStage.m_Hero.m_Damage<=0) m_GameStage.m_Hero.m_Damage = 1;
-                int addDamage = m_Skill.attackEffects[1];
+                int addDamage = m_Skill.ae[1];
                 m_GameStage.m_Hero.m_Damage += (addDamage*(100+SkillUpdate.ADDON*(m_Skill.rank-1)))/100;
                 Damage();
             }
@@ -512,11 +512,11 @@ public class HeroOne extends GameObject
             // Four hits, seven frames apart, reach every enemy with the same number.
             if(m_HeroSpx.getFrame() == 23||(m_HeroSpx.getFrame()==30)||(m_HeroSpx.getFrame()==37)||(m_HeroSpx.getFrame()==44))
             {                                
-                int preAttack = m_Skill.attackEffects[0]+SkillUpdate.PRESENT*(m_Skill.rank-1);
+                int preAttack = m_Skill.ae[0]+SkillUpdate.PRESENT*(m_Skill.rank-1);
         		m_GameStage.m_Hero.m_Damage = (preAttack*AP)/100-((EnemyUnit)m_GameStage.m_EnemyMgr.m_Enemy.elementAt(m_GameStage.m_Hero.m_ChooseIndex)).DP;            
                 if(m_GameStage.m_Hero.m_Damage<=0) m_GameStage.m_Hero.m_Damage = 1;
                 
-                int addDamage = m_Skill.attackEffects[1];
+                int addDamage = m_Skill.ae[1];
                 m_GameStage.m_Hero.m_Damage += (addDamage*(100+SkillUpdate.ADDON*(m_Skill.rank-1)))/100;
 
                 // getRandom(0,100) <= C_Rate gives a crit chance of about C_Rate out of 101. A
@@ -575,7 +575,7 @@ public class HeroOne extends GameObject
             {
                 UpdateSkill(1);
                 if(m_GameStage.m_Hero.m_Damage<=0) m_GameStage.m_Hero.m_Damage = 1;
-                int addDamage = m_Skill.attackEffects[1];
+                int addDamage = m_Skill.ae[1];
                 m_GameStage.m_Hero.m_Damage += (addDamage*(100+SkillUpdate.ADDON*(m_Skill.rank-1)))/100;
                 Damage();
             }
@@ -602,7 +602,7 @@ public class HeroOne extends GameObject
         {
             Quest quest = (Quest)m_GameStage.m_Quest.m_QuestsNow.elementAt(i);
 
-            switch(quest.m_Task.type)
+            switch(quest.m_Task.getType())
             {
                 case 24:
                     superQuest = quest;

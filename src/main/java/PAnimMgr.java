@@ -627,7 +627,7 @@ public class PAnimMgr
                 m_GameStage.m_EnemyMgr.m_EnemyType = ((ScriptCommand) m_PAnim.elementAt(0)).args[0];
                 m_GameStage.m_InDialog = false;
                 m_GameStage.m_AnimCombat = true;
-                m_GameStage.m_DialogName = Soul.m_Dialog.name;
+                m_GameStage.m_DialogName = Soul.m_Dialog.dialogText;
                 m_GameStage.m_NextID = Soul.m_Dialog.nextId;
                 Soul.m_Dialog.Reset();
                 // ReleaseAnim sets m_PAnim to null, so this command is never removed from the
@@ -739,7 +739,7 @@ public class PAnimMgr
                 for (int i = 0; i < m_GameStage.m_Quest.m_QuestsNow.size(); i++)
                 {
                     quest = (Quest) m_GameStage.m_Quest.m_QuestsNow.elementAt(i);
-                    if (quest.m_Task.taskId == ((ScriptCommand) m_PAnim.elementAt(0)).args[0])
+                    if (quest.m_Task.getID() == ((ScriptCommand) m_PAnim.elementAt(0)).args[0])
                     {
                         quest.m_Finished = false;
                     }
