@@ -467,10 +467,12 @@ public class MenuStage extends EStage{
 	            	titleOffset += 15;
 	            }
 	            // Leaving the intro resets titleOffset so the next reveal starts from the top. In
-	            // state 1 the title is drawn whole, not clipped.
+	            // state 1 the title is drawn whole, not clipped. A skip ends here too, so its counter
+	            // does not run on into the menu's key-repeat timer.
 	            if (introAlpha == 255) {
 	            	m_FrameState=1;
 	            	titleOffset = 0;
+	            	skipIntroRequested = false;
 	            }
 	            if (skipIntroRequested) {
 					repeatTimer++;
@@ -921,7 +923,7 @@ public class MenuStage extends EStage{
 	public void newGame(){
 		if(!newGameStarted){
 			newGameStarted = true;
-			MenuLoadThread mLT = new MenuLoadThread(this, Soul.instance);
+			MenuLoadThread mLT = new MenuLoadThread(this, Soul.gameStageKey);
 	        mLT.start();
 			return;
 		}

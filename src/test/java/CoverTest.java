@@ -13,5 +13,6 @@ public class CoverTest
 		assertNotNull(Phone.get(cover, "spImage"));
 		assertNotNull(Phone.get(cover, "logoImage"));
 		Phone.waitFor("the logo", 4000, () -> Phone.getInt(cover, "frameIndex") == 2);
+		Phone.waitFor("the title menu", 4000, () -> Phone.stage().getClass().getName().equals("MenuStage"));
 	}
 }
