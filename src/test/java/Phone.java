@@ -18,7 +18,7 @@ public class Phone
 
 	public static void start() throws Exception
 	{
-		Headless.main(new String[] { "Soul" });
+		Headless.main(new String[] { "--resizableDevice", "320", "240", "Soul" });
 		long end = System.currentTimeMillis() + 20000;
 		while ((midlet = MIDletBridge.getCurrentMIDlet()) == null || !midlet.getClass().getName().equals("Soul"))
 		{
@@ -28,6 +28,33 @@ public class Phone
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/** Starts the phone and chooses new game on the title menu; returns the game stage. */
+	public static Object newGame() throws Exception
+	{
+		start();
+		waitFor("the title menu", 6000, () -> stage().getClass().getName().equals("MenuStage"));
+		press(-6);
+		waitFor("the menu", 4000, () -> getInt(stage(), "m_FrameState") == 1);
+		press(-5);
+		waitFor("the game stage", 8000, () -> stage().getClass().getName().equals("GameStage"));
+		Object game = stage();
+		waitFor("the opening", 8000, () -> (Boolean) get(game, "m_InDialog"));
+		return game;
+	}
+
+	/** Presses fire (or 1 on a choice) until no dialog runs. */
+	public static void skipDialogs(Object game) throws Exception
+	{
+		waitFor("the dialogs to end", 60000, () -> {
+			if (!(Boolean) get(game, "m_InDialog"))
+			{
+				return true;
+			}
+			press(getInt(cls("Soul"), "m_Dialog.prevDialog.type") == 1 ? 49 : -5);
+			return false;
+		});
 	}
 
 	private static DisplayAccess display()
