@@ -693,6 +693,8 @@ public class Scence
 		m_Border = ClampX(x) != x || ClampY(y) != y;
 		mapViewer.setPixelX(ClampX(x));
 		mapViewer.setPixelY(ClampY(y));
+		// The hero tests his depth against the objects right after his step.
+		UpdateObjects();
 	}
 
 	/**

@@ -185,4 +185,51 @@ public class Phone
 			Thread.sleep(50);
 		}
 	}
+
+	/** The map cell (x, y) the hero stands on: his place on the screen plus the camera's. */
+	public static int[] heroCell(Object game) throws Exception
+	{
+		return new int[] { (getInt(game, "m_Hero.PosX") + getInt(game, "m_Scence.mapViewer.pixelX")) / 16,
+				(getInt(game, "m_Hero.PosY") + getInt(game, "m_Scence.mapViewer.pixelY")) / 16 };
+	}
+
+	/**
+	 * Walks the hero with the arrow keys, across first, then up or down, until he stands on cell
+	 * (x, y), or until he has taken an exit and the next map is shown.
+	 */
+	public static void walkTo(Object game, int x, int y) throws Exception
+	{
+		int map = getInt(game, "m_Scence.m_MapID") * 100 + getInt(cls("Soul"), "m_ScenceNum");
+		waitFor("the hero at " + x + "," + y, 60000, () -> {
+			if (getInt(game, "m_Scence.m_MapID") * 100 + getInt(cls("Soul"), "m_ScenceNum") != map)
+			{
+				return getInt(game, "m_FrameState") == 0;
+			}
+			int[] at = heroCell(game);
+			int dx = x - at[0];
+			int dy = y - at[1];
+			if (dx == 0 && dy == 0)
+			{
+				return true;
+			}
+			int cells = Math.abs(dx != 0 ? dx : dy);
+			hold(dx > 0 ? -4 : dx < 0 ? -3 : dy > 0 ? -2 : -1, Math.min(1200, 200 + (cells - 1) * 400));
+			return false;
+		});
+	}
+
+	/** Holds a key down until the condition holds (the hero walks meanwhile), then lets it go. */
+	public static void walk(String what, int key, Condition until) throws Exception
+	{
+		display().keyPressed(key);
+		try
+		{
+			waitFor(what, 20000, until);
+		}
+		finally
+		{
+			display().keyReleased(key);
+			Thread.sleep(250);
+		}
+	}
 }
