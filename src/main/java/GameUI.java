@@ -2075,6 +2075,7 @@ public class GameUI {
 				if(m_UpgradeState != 1)
 				{
 					m_State = 1;
+					m_Confirm = false;
 					m_Upgradeone = null;
 					m_CanUpgrade = false;
 					m_UpgradeNext = 0;
