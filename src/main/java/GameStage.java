@@ -1132,12 +1132,13 @@ public class GameStage extends EStage {
 
     /**
      * Shows a topic card for each entry whose counter is 1, then moves the counter to 2 so the
-     * card appears only once. Nothing is shown during dialogs or while UI state 5 is active.
+     * card appears only once. Nothing is shown during dialogs or while UI state 5 is active, and
+     * a second card waits until the one showing is closed.
      */
     public void UpdateTopic() {
         for (int i = 0; i < Soul.m_CountFirst.length; i++) {
             if (Soul.m_CountFirst[i] == 1) {
-                if (m_UI.m_State != 5 && !m_InDialog) {
+                if (m_UI.m_State != 5 && !m_InDialog && m_FrameState != TOPIC) {
                     Soul.m_CountFirst[i]++;
                     m_LastState = m_FrameState;
                     m_FrameState = TOPIC;

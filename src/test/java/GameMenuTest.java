@@ -246,4 +246,22 @@ public class GameMenuTest
 		Phone.press(-7);
 		assertEquals(0, Phone.getInt(game, "m_FrameState"));
 	}
+
+	@Test
+	public void ruleTwoFirstTimeCardsShowOneAfterTheOther() throws Exception
+	{
+		// a first weapon and a first armour at once, as one reward can give them
+		int[] first = (int[]) Phone.get(Phone.cls("Soul"), "m_CountFirst");
+		first[0] = 1;
+		first[1] = 1;
+		for (int card = 0; card < 2; card++)
+		{
+			Phone.waitFor("a card", 4000, () -> Phone.getInt(game, "m_FrameState") == 15);
+			Phone.waitFor("the card grown", 4000, () -> Phone.getInt(game, "m_CountTopic") == 200);
+			Phone.press(-7);
+		}
+		Phone.waitFor("play again", 4000, () -> Phone.getInt(game, "m_FrameState") == 0);
+		assertEquals(2, first[0]);
+		assertEquals(2, first[1]);
+	}
 }
