@@ -381,6 +381,12 @@ public class EDrawModImpl extends EDraw {
 			return;
 		}
 
+		// As in drawAddImage's frame version: a position off obs draws nothing (drawRGB is not
+		// clipped everywhere, and past the right or bottom edge the sizes below turn negative).
+		if (x < 0 || x >= obs.getWidth() || y < 0 || y >= obs.getHeight()) {
+			return;
+		}
+
 		Graphics g = obs.getGraphics();
 		g.setClip(x, y, w, h); //剪切!!
 
@@ -910,6 +916,12 @@ public class EDrawModImpl extends EDraw {
 		}
 
 		if (obs == null) {
+			return;
+		}
+
+		// As in drawAddImage's frame version: a position off obs draws nothing (drawRGB is not
+		// clipped everywhere, and past the right or bottom edge the sizes below turn negative).
+		if (x < 0 || x >= obs.getWidth() || y < 0 || y >= obs.getHeight()) {
 			return;
 		}
 

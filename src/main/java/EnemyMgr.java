@@ -415,6 +415,7 @@ public class EnemyMgr
                     {
                         PIU = (ItemUnit) m_ItemDrop.elementAt(iIndex);
                         m_GameStage.m_ItemMgr.AddItem(PIU.m_Item.id, PIU.m_Count);
+                    }
                         // 金币掉落
                         m_GameStage.m_Hero.ChangeGold(m_GoldDrop);
 
@@ -424,7 +425,6 @@ public class EnemyMgr
                         // VIP -up 掉落
                         m_GameStage.m_Hero.ChangeUpgrade(m_UpDrop);
 
-                    }
 
                     m_CountItemDrop++;
                 }

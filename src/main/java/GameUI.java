@@ -2517,7 +2517,9 @@ public class GameUI {
 
 	public void Warning(String info)
 	{
-		m_LastState = m_State;
+		// A warning over one still showing keeps the state to go back to.
+		if (m_State != 5)
+			m_LastState = m_State;
 		m_State = 5;
 		m_CountWarning = 0;
 		m_WarningInfo = info;

@@ -3439,6 +3439,15 @@ public class Hero extends ESprite{
 					}
 				} 
 				if(m_Confirm){
+					// The cursor holds a battle slot, the effects read m_Heros by index: the
+					// chosen slot becomes the index of the member standing on it.
+					for(int i = 0; i < m_Heros.size(); i++){
+						GameObject object = (GameObject)m_Heros.elementAt(i);
+						if(object.m_InGroup && object.m_BattlePos == m_ChooseIndex){
+							m_ChooseIndex = i;
+							break;
+						}
+					}
 					switch(stage.m_UI.m_SelectIndex){
 					case 0:{
 						m_Attack = true;

@@ -264,4 +264,13 @@ public class GameMenuTest
 		assertEquals(2, first[0]);
 		assertEquals(2, first[1]);
 	}
+
+	@Test
+	public void ruleAWarningOverAnotherGoesBackToPlay() throws Exception
+	{
+		Phone.call(ui, "Warning", "one");
+		Phone.call(ui, "Warning", "two");
+		Phone.waitFor("the warnings to pass", 6000, () -> Phone.getInt(ui, "m_State") == 0);
+		assertEquals(0, Phone.getInt(game, "m_FrameState"));
+	}
 }
