@@ -53,30 +53,6 @@ public class BattleRulesTest
 				&& gi("m_UI.m_BattleState") == 2);
 	}
 
-	/** The enemies die; the hero rests (5) if it is his turn; fire through the win's pages. */
-	private static void winBack(Vector enemies) throws Exception
-	{
-		for (Object enemy : enemies)
-		{
-			Phone.set(enemy, "m_Died", true);
-		}
-		Phone.waitFor("the map after the win", 30000, () -> {
-			if (gi("m_FrameState") == 0)
-			{
-				return true;
-			}
-			if (gi("m_Hero.m_State") == 3 && gi("m_UI.m_BattleState") == 2)
-			{
-				Phone.press(53);
-			}
-			else if (gi("m_Hero.m_State") == 9)
-			{
-				Phone.press(-5);
-			}
-			return false;
-		});
-	}
-
 	private static int bag(int id) throws Exception
 	{
 		return (Integer) Phone.call(Phone.get(game, "m_ItemMgr"), "CheckItemInBag", id);
@@ -105,7 +81,7 @@ public class BattleRulesTest
 		int soul = gi("m_Hero.m_SoulStone");
 		int soulDrop = Phone.getInt(mgr, "m_SoulDrop");
 		int knives = bag(16);
-		winBack(enemies);
+		Phone.winBattle(game, enemies);
 		assertEquals("240 once per enemy", 2, bag(240));
 		assertEquals(knives + 1, bag(16));
 		assertEquals("the gold once, whatever the stacks", gold + 42, gi("m_Hero.m_Gold"));
@@ -146,7 +122,7 @@ public class BattleRulesTest
 		assertEquals(1, Phone.getInt(Phone.cls("Soul"), "m_CountSuper"));
 		Phone.press(-5);
 		Phone.waitFor("the super", 20000, () -> Phone.getInt(eagle, "HP") <= 0);
-		winBack(new Vector());
+		Phone.winBattle(game, new Vector());
 
 		// the next one asks for the paid extra (shop entry 10); unpaid it stays locked
 		battle(0);
@@ -160,7 +136,7 @@ public class BattleRulesTest
 		assertFalse((Boolean) Phone.get(Phone.cls("Soul"), "m_SuperAttack"));
 		Phone.press(-7);
 		Phone.waitFor("the bar again", 4000, () -> gi("m_Hero.m_State") == 3);
-		winBack((Vector) Phone.get(game, "m_EnemyMgr.m_Enemy"));
+		Phone.winBattle(game, (Vector) Phone.get(game, "m_EnemyMgr.m_Enemy"));
 	}
 
 	@Test

@@ -232,4 +232,28 @@ public class Phone
 			Thread.sleep(250);
 		}
 	}
+
+	/** The enemies die; the hero rests (5) if it is his turn; fire through the win's pages. */
+	public static void winBattle(Object game, java.util.Vector enemies) throws Exception
+	{
+		for (Object enemy : enemies)
+		{
+			set(enemy, "m_Died", true);
+		}
+		waitFor("the map after the win", 30000, () -> {
+			if (getInt(game, "m_FrameState") == 0)
+			{
+				return true;
+			}
+			if (getInt(game, "m_Hero.m_State") == 3 && getInt(game, "m_UI.m_BattleState") == 2)
+			{
+				press(53);
+			}
+			else if (getInt(game, "m_Hero.m_State") == 9)
+			{
+				press(-5);
+			}
+			return false;
+		});
+	}
 }

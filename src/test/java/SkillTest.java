@@ -164,30 +164,6 @@ public class SkillTest
 		cast[Phone.getInt(hero, "m_HeroID")] = rank;
 	}
 
-	/** The enemies die; whoever is in command rests; fire through the win's pages. */
-	private static void winBack() throws Exception
-	{
-		for (Object enemy : (Vector) Phone.get(game, "m_EnemyMgr.m_Enemy"))
-		{
-			Phone.set(enemy, "m_Died", true);
-		}
-		Phone.waitFor("the map after the win", 30000, () -> {
-			if (gi("m_FrameState") == 0)
-			{
-				return true;
-			}
-			if (gi("m_Hero.m_State") == 3 && gi("m_UI.m_BattleState") == 2)
-			{
-				Phone.press(53);
-			}
-			else if (gi("m_Hero.m_State") == 9)
-			{
-				Phone.press(-5);
-			}
-			return false;
-		});
-	}
-
 	/**
 	 * Each of the three casts once at the given rank, the others rest; row 7 is two worms, given
 	 * 999 HP here so that they take every blow whole and the damage shows in full.
@@ -213,7 +189,7 @@ public class SkillTest
 				castFirstSkill(hero, rank);
 			}
 		}
-		winBack();
+		Phone.winBattle(game, (Vector) Phone.get(game, "m_EnemyMgr.m_Enemy"));
 	}
 
 	@Test
@@ -278,6 +254,6 @@ public class SkillTest
 					sp - Phone.getInt(sister, "SP_Now"));
 		}
 		Phone.set(heal, "rank", 1);
-		winBack();
+		Phone.winBattle(game, (Vector) Phone.get(game, "m_EnemyMgr.m_Enemy"));
 	}
 }
