@@ -14,7 +14,8 @@ import org.junit.runners.MethodSorters;
  * global index 1): exit cells (13..15, 0) with their doors, opened from cells (13..15, 1..3),
  * lead to map B's start 0; a box on (27, 2) holds item 0. Map B (scene 2, map 2, global index
  * 11): exit cells (0, 10..12) lead to map A's start 1 on (14, 3); a secret spot on (12, 14) holds
- * 100 gold, a locked box on (29, 2) item 1.
+ * 100 gold, a locked box on (29, 2) item 1; its exit cells (2..4, 0) lead to the shop map (scene 11,
+ * map 2, global index 24), whose trigger on (17, 6) shows its image map/Trigs/240.png once fired at.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MapChangeTest
@@ -130,6 +131,26 @@ public class MapChangeTest
 		assertTrue((Boolean) Phone.get(secret(0), "active"));
 		assertPeople("map A's people", new int[] { 36, 35, 29 }, new int[] { 97, 34, 31 });
 		assertEquals("洛海房间", mapName());
+
+		Phone.walk("up through the exit", -1, () -> map() == 202 && Phone.getInt(game, "m_FrameState") == 0);
+		Phone.walk("up to the shop map", -1, () -> map() == 211 && Phone.getInt(game, "m_FrameState") == 0);
+		Phone.walkTo(game, 17, 12);
+		Phone.walk("up to the trigger", -1, () -> Phone.getInt(game, "m_Scence.m_CanFindTrigs") == 0);
+		Phone.press(-5);
+		Phone.waitFor("the trigger fired", 3000, () -> ((boolean[][]) Phone.get(Phone.cls("GameData"), "TrigsInMap"))[24][0]);
+		Phone.waitFor("out of reach once fired", 3000, () -> Phone.getInt(game, "m_Scence.m_CanFindTrigs") == -1);
+		Phone.walk("down", -2, () -> Phone.heroCell(game)[1] >= 12);
+		Phone.walkTo(game, 10, 14);
+		Phone.walk("back up to the shop map", -1, () -> map() == 211 && Phone.getInt(game, "m_FrameState") == 0);
+		Object trigger = ((Vector) Phone.get(game, "m_Scence.m_Trigs")).elementAt(0);
+		assertTrue("it stays fired", (Boolean) Phone.get(trigger, "triggered"));
+		Object screen = Phone.get(Phone.get(Phone.cls("ECanvas"), "instance"), "offScreenImage");
+		int[] rgb = new int[1];
+		Phone.waitFor("its image drawn", 3000, () -> {
+			Phone.call(screen, "getRGB", rgb, 0, 1, Phone.getInt(trigger, "area.topLeft.x") + 8,
+					Phone.getInt(trigger, "area.topLeft.y") + 8, 1, 1);
+			return (rgb[0] & 0xffffff) == 0xa028a0;
+		});
 	}
 
 	/** The shown map as 100 * map + scene. */

@@ -9,7 +9,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Job 13: the shops that NPC dialogs open. NPCMgr places the weapon dealer 65 and the armour dealer
- * 66 on every scene-11 map; the shipped one (11_1) is reached through the exit at the top of the
+ * 66 on every scene-11 map; the shipped one (11_2) is reached through the exit at the top of the
  * courtyard (map B), which is reached from the first map.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -32,7 +32,7 @@ public class ShopTest
 		Phone.walkTo(game, 3, 3);
 		Phone.walkTo(game, 3, 0);
 		assertEquals(11, Phone.getInt(Phone.cls("Soul"), "m_ScenceNum"));
-		assertEquals(1, Phone.getInt(game, "m_Scence.m_MapID"));
+		assertEquals(2, Phone.getInt(game, "m_Scence.m_MapID"));
 	}
 
 	private static int bag(int id) throws Exception
