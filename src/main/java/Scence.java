@@ -690,9 +690,11 @@ public class Scence
 			x += speedX / amount;
 			break;
 		}
-		m_Border = ClampX(x) != x || ClampY(y) != y;
-		mapViewer.setPixelX(ClampX(x));
-		mapViewer.setPixelY(ClampY(y));
+		int clampedX = ClampX(x);
+		int clampedY = ClampY(y);
+		m_Border = clampedX != x || clampedY != y;
+		mapViewer.setPixelX(clampedX);
+		mapViewer.setPixelY(clampedY);
 		// The hero tests his depth against the objects right after his step.
 		UpdateObjects();
 	}
