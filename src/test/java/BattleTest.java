@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -16,6 +17,12 @@ public class BattleTest
 	private static int gi(String path) throws Exception
 	{
 		return Phone.getInt(game, path);
+	}
+
+	/** The hero's place on the map in pixels. */
+	private static int[] spot() throws Exception
+	{
+		return new int[] { gi("m_Hero.PosX") + gi("m_Scence.mapViewer.pixelX"), gi("m_Hero.PosY") + gi("m_Scence.mapViewer.pixelY") };
 	}
 
 	/** Waits until the command bar is the player's: the hero in COMMAND, the bar at rest. */
@@ -65,7 +72,21 @@ public class BattleTest
 					int[] at = Phone.heroCell(game);
 					int x = Phone.getInt(npc, "m_PosX") / 16 - at[0];
 					int y = Phone.getInt(npc, "m_PosY") / 16 - at[1];
-					Phone.hold(x > 0 ? -4 : x < 0 ? -3 : y > 0 ? -2 : -1, 200);
+					// toward the eagle, across, else up or down, else to the pen's gap (columns 24, 25)
+					for (int key : new int[] { x > 0 ? -4 : x < 0 ? -3 : 0, y > 0 ? -2 : y < 0 ? -1 : 0,
+							at[0] < 24 ? -4 : at[0] > 25 ? -3 : 0 })
+					{
+						if (key == 0)
+						{
+							continue;
+						}
+						int[] from = spot();
+						Phone.hold(key, 200);
+						if (!Arrays.equals(from, spot()))
+						{
+							break;
+						}
+					}
 				}
 			}
 			return false;
