@@ -92,7 +92,7 @@ public class NPCMgr {
 		m_NPCSpx[npc] = new SpriteX("/res/npc/npc"+npc+".sprite", m_NPCObject[npc]); 
 		if (bNPC){
 			// These ids use a single dialog file that does not depend on the game stage.
-			if (npc == 34 || npc == 38 || npc == 53 || npc == 54 || npc == 55 || npc == 57 || npc == 42 || npc == 44 || npc == 59 || npc == 60|| npc == 65|| npc == 66){
+			if (npc == 34 || npc == 38 || npc == 53 || npc == 54 || npc == 55 || npc == 57 || npc == 42 || npc == 44 || npc == 59 || npc == 60|| npc == 61|| npc == 65|| npc == 66){
 				m_DialogNPC[npc] = "script/dialog/dialognpc"+ npc+".txt";
 				return;
 			}
@@ -121,6 +121,7 @@ public class NPCMgr {
 		switch(Soul.m_ScenceNum){
 		case 11:
 			Set(98, false);
+			Set(61, true);
 			Set(65, true);
 			Set(66, true);
 			break;

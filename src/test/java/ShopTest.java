@@ -8,9 +8,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 13: the shops that NPC dialogs open. NPCMgr places the weapon dealer 65 and the armour dealer
- * 66 on every scene-11 map; the shipped one (11_2) is reached through the exit at the top of the
- * courtyard (map B), which is reached from the first map.
+ * Job 13: the shops that NPC dialogs open. NPCMgr places the weapon dealer 65, the armour dealer
+ * 66 and the item dealer 61 on every scene-11 map; the shipped one (11_2) is reached through the
+ * exit at the top of the courtyard (map B), which is reached from the first map.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest
@@ -97,7 +97,7 @@ public class ShopTest
 	}
 
 	@Test
-	public void job13WeaponShopBuysSellsExchangesAndTheArmourShopSells() throws Exception
+	public void job13WeaponShopBuysSellsExchangesAndTheArmourAndItemShopsSell() throws Exception
 	{
 		Object npc = ((Vector) Phone.get(game, "m_NPC.m_NPC")).elementAt(0);
 		assertEquals(65, Phone.getInt(npc, "m_ID"));
@@ -152,6 +152,16 @@ public class ShopTest
 		topicCard();
 		Phone.press(42);
 		assertEquals(1, Phone.getInt(ui, "m_BuyWeaponState"));
+		leaveShop();
+
+		// the item dealer sells the first item
+		openShop(2, 8);
+		assertEquals(0, Phone.getInt(((Vector) Phone.get(game, "m_Shop")).elementAt(0), "id"));
+		int herbs = bag(0);
+		open(0);
+		Phone.press(-5);
+		Phone.waitFor("the buy", 4000, () -> gold() == 0);
+		assertEquals(herbs + 1, bag(0));
 		leaveShop();
 	}
 
