@@ -19,10 +19,52 @@ public class BattleTest
 		return Phone.getInt(game, path);
 	}
 
-	/** The hero's place on the map in pixels. */
-	private static int[] spot() throws Exception
+	/** Steps right, left, down, up: cell offsets and their keys. */
+	private static final int[][] STEPS = { { 1, 0, -4 }, { -1, 0, -3 }, { 0, 1, -2 }, { 0, -1, -1 } };
+
+	/** Whether the hero may stand on the map's cell: neither a wall nor an exit. */
+	private static boolean free(int x, int y) throws Exception
 	{
-		return new int[] { gi("m_Hero.PosX") + gi("m_Scence.mapViewer.pixelX"), gi("m_Hero.PosY") + gi("m_Scence.mapViewer.pixelY") };
+		int cell = (Integer) Phone.call(Phone.get(game, "m_Scence"), "CheckMapCollision", x, y);
+		return cell != 1 && cell != 9;
+	}
+
+	/** The key of the first step on a shortest way round the walls from the hero's cell to (x, y). */
+	private static int stepToward(int x, int y) throws Exception
+	{
+		int w = gi("m_Scence.m_MapBlockWidth");
+		int[] dist = new int[w * gi("m_Scence.m_MapBlockHeight")];
+		Arrays.fill(dist, -1);
+		int[] queue = new int[dist.length];
+		int tail = 0;
+		dist[y * w + x] = 0;
+		queue[tail++] = y * w + x;
+		for (int head = 0; head < tail; head++)
+		{
+			for (int[] step : STEPS)
+			{
+				int nx = queue[head] % w + step[0];
+				int ny = queue[head] / w + step[1];
+				if (free(nx, ny) && dist[ny * w + nx] == -1)
+				{
+					dist[ny * w + nx] = dist[queue[head]] + 1;
+					queue[tail++] = ny * w + nx;
+				}
+			}
+		}
+		int[] at = Phone.heroCell(game);
+		int key = 0;
+		int best = Integer.MAX_VALUE;
+		for (int[] step : STEPS)
+		{
+			int next = (at[1] + step[1]) * w + at[0] + step[0];
+			if (free(at[0] + step[0], at[1] + step[1]) && dist[next] >= 0 && dist[next] < best)
+			{
+				best = dist[next];
+				key = step[2];
+			}
+		}
+		return key;
 	}
 
 	/** Waits until the command bar is the player's: the hero in COMMAND, the bar at rest. */
@@ -57,10 +99,10 @@ public class BattleTest
 		// the 100 gold a player first finds on map B's secret spot (12,14), paid as the spot pays it
 		Phone.call(Phone.get(game, "m_Hero"), "ChangeGold", 100);
 
-		// to the pen's gap (24,12), in, and after the wandering eagle
+		// to the pen's gap (24,12), in, and after the wandering eagle, round the walls
 		Phone.walk("the pen's gap", -4, () -> Phone.heroCell(game)[0] >= 24);
 		Phone.walk("into the pen", -2, () -> Phone.heroCell(game)[1] >= 14 || (Boolean) Phone.get(game, "m_InCombat"));
-		Phone.waitFor("the eagle touched", 30000, () -> {
+		Phone.waitFor("the eagle touched", 90000, () -> {
 			if ((Boolean) Phone.get(game, "m_InCombat"))
 			{
 				return true;
@@ -69,24 +111,12 @@ public class BattleTest
 			{
 				if (Phone.getInt(npc, "m_ID") == 29)
 				{
+					// into its way (its row while it runs across, its column while it runs up or down), then at it
+					int x = Phone.getInt(npc, "m_PosX") / 16;
+					int y = Phone.getInt(npc, "m_PosY") / 16;
 					int[] at = Phone.heroCell(game);
-					int x = Phone.getInt(npc, "m_PosX") / 16 - at[0];
-					int y = Phone.getInt(npc, "m_PosY") / 16 - at[1];
-					// toward the eagle, across, else up or down, else to the pen's gap (columns 24, 25)
-					for (int key : new int[] { x > 0 ? -4 : x < 0 ? -3 : 0, y > 0 ? -2 : y < 0 ? -1 : 0,
-							at[0] < 24 ? -4 : at[0] > 25 ? -3 : 0 })
-					{
-						if (key == 0)
-						{
-							continue;
-						}
-						int[] from = spot();
-						Phone.hold(key, 200);
-						if (!Arrays.equals(from, spot()))
-						{
-							break;
-						}
-					}
+					boolean across = Phone.getInt(npc, "m_MoveTo") >= 2;
+					Phone.hold(stepToward(across && at[1] != y ? at[0] : x, !across && at[0] != x ? at[1] : y), 300);
 				}
 			}
 			return false;
