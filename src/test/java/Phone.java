@@ -218,6 +218,21 @@ public class Phone
 		});
 	}
 
+	/** Walks up until the NPC is in reach, then fire opens his dialog. */
+	public static void talkFromBelow(Object game, Object npc) throws Exception
+	{
+		waitFor("NPC " + getInt(npc, "m_ID") + " in reach", 10000, () -> {
+			if ((Boolean) get(npc, "m_CanTalk"))
+			{
+				return true;
+			}
+			hold(-1, 200);
+			return false;
+		});
+		press(-5);
+		waitFor("his dialog", 4000, () -> (Boolean) get(game, "m_InDialog"));
+	}
+
 	/** Holds a key down until the condition holds (the hero walks meanwhile), then lets it go. */
 	public static void walk(String what, int key, Condition until) throws Exception
 	{

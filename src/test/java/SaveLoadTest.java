@@ -155,16 +155,7 @@ public class SaveLoadTest
 		Phone.walkTo(game, 8, 8);
 		Object point = ((Vector) Phone.get(game, "m_NPC.m_NPC")).elementAt(0);
 		assertEquals(97, Phone.getInt(point, "m_ID"));
-		Phone.waitFor("the save point in reach", 10000, () -> {
-			if ((Boolean) Phone.get(point, "m_CanTalk"))
-			{
-				return true;
-			}
-			Phone.hold(-1, 200);
-			return false;
-		});
-		Phone.press(-5);
-		Phone.waitFor("its dialog", 4000, () -> (Boolean) Phone.get(game, "m_InDialog"));
+		Phone.talkFromBelow(game, point);
 		Phone.press(49);
 		// it saves for free: the menu opens on the system tab's save page
 		Phone.waitFor("the save page", 4000, () -> Phone.getInt(game, "m_FrameState") == 4);

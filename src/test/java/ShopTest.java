@@ -50,16 +50,7 @@ public class ShopTest
 	{
 		Object npc = ((Vector) Phone.get(game, "m_NPC.m_NPC")).elementAt(i);
 		Phone.walkTo(game, Phone.getInt(npc, "m_BlockX"), 10);
-		Phone.waitFor("the dealer in reach", 10000, () -> {
-			if ((Boolean) Phone.get(npc, "m_CanTalk"))
-			{
-				return true;
-			}
-			Phone.hold(-1, 200);
-			return false;
-		});
-		Phone.press(-5);
-		Phone.waitFor("his dialog", 4000, () -> (Boolean) Phone.get(game, "m_InDialog"));
+		Phone.talkFromBelow(game, npc);
 		Phone.press(49);
 		assertEquals(9, Phone.getInt(game, "m_FrameState"));
 		assertEquals(uiState, Phone.getInt(ui, "m_State"));
@@ -77,6 +68,16 @@ public class ShopTest
 	{
 		Phone.press(-5);
 		page(page);
+	}
+
+	/** Buys the first entry of the buy page: its price leaves the gold, the bag holds one more. */
+	private static void buyFirst(int id, int goldAfter) throws Exception
+	{
+		int held = bag(id);
+		open(0);
+		Phone.press(-5);
+		Phone.waitFor("the buy", 4000, () -> gold() == goldAfter);
+		assertEquals(held + 1, bag(id));
 	}
 
 	private static void leaveShop() throws Exception
@@ -109,10 +110,7 @@ public class ShopTest
 		// buy the sword for its price (the gold stands for the courtyard's secret spot)
 		Phone.set(Phone.get(game, "m_Hero"), "m_Gold", 150);
 		int swords = bag(27);
-		open(0);
-		Phone.press(-5);
-		Phone.waitFor("the buy", 4000, () -> gold() == 50);
-		assertEquals(swords + 1, bag(27));
+		buyFirst(27, 50);
 		topicCard();
 		// * compares it with what the party holds, and back
 		Phone.press(42);
@@ -144,11 +142,7 @@ public class ShopTest
 		// the armour dealer sells the first armour
 		openShop(1, 9);
 		assertEquals(162, Phone.getInt(((Vector) Phone.get(game, "m_Shop")).elementAt(0), "id"));
-		int caps = bag(162);
-		open(0);
-		Phone.press(-5);
-		Phone.waitFor("the buy", 4000, () -> gold() == 20);
-		assertEquals(caps + 1, bag(162));
+		buyFirst(162, 20);
 		topicCard();
 		Phone.press(42);
 		assertEquals(1, Phone.getInt(ui, "m_BuyWeaponState"));
@@ -157,11 +151,7 @@ public class ShopTest
 		// the item dealer sells the first item
 		openShop(2, 8);
 		assertEquals(0, Phone.getInt(((Vector) Phone.get(game, "m_Shop")).elementAt(0), "id"));
-		int herbs = bag(0);
-		open(0);
-		Phone.press(-5);
-		Phone.waitFor("the buy", 4000, () -> gold() == 0);
-		assertEquals(herbs + 1, bag(0));
+		buyFirst(0, 0);
 		leaveShop();
 	}
 
