@@ -108,7 +108,7 @@ public class CutsceneTest
 			}
 			actors = Math.max(actors, size("m_Anim.m_ActionOne"));
 			pics = Math.max(pics, size("m_Anim.m_Pics"));
-			Thread.sleep(30);
+			Phone.frame();
 		}
 		assertTrue("setCamera", set);
 		assertTrue("moveCamera: 6 cells left", panned <= 152 - 6 * 16 && panned > 0);

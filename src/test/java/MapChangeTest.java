@@ -144,13 +144,8 @@ public class MapChangeTest
 		Phone.walk("back up to the shop map", -1, () -> map() == 211 && Phone.getInt(game, "m_FrameState") == 0);
 		Object trigger = ((Vector) Phone.get(game, "m_Scence.m_Trigs")).elementAt(0);
 		assertTrue("it stays fired", (Boolean) Phone.get(trigger, "triggered"));
-		Object screen = Phone.get(Phone.get(Phone.cls("ECanvas"), "instance"), "offScreenImage");
-		int[] rgb = new int[1];
-		Phone.waitFor("its image drawn", 3000, () -> {
-			Phone.call(screen, "getRGB", rgb, 0, 1, Phone.getInt(trigger, "area.topLeft.x") + 8,
-					Phone.getInt(trigger, "area.topLeft.y") + 8, 1, 1);
-			return (rgb[0] & 0xffffff) == 0xa028a0;
-		});
+		Phone.waitFor("its image drawn", 3000, () -> (Phone.screen(Phone.getInt(trigger, "area.topLeft.x") + 8,
+				Phone.getInt(trigger, "area.topLeft.y") + 8, 1, 1)[0] & 0xffffff) == 0xa028a0);
 	}
 
 	/** The shown map as 100 * map + scene. */

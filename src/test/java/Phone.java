@@ -1,10 +1,13 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -57,18 +60,63 @@ public class Phone
 		});
 	}
 
+	/** The phone's display, or null once the MIDlet has ended. */
 	private static DisplayAccess display()
 	{
-		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		MIDletContext context = MIDletBridge.getMIDletContext(midlet);
+		return context == null ? null : context.getMIDletAccess().getDisplayAccess();
 	}
 
-	/** Presses and releases a key, then lets the game run a few frames. */
+	/**
+	 * Runs the task on the phone's event thread once it has handled all that was sent to it before,
+	 * and waits for it; returns at once when the MIDlet has ended.
+	 */
+	private static void onPhone(Runnable task) throws Exception
+	{
+		DisplayAccess display = display();
+		if (display == null)
+		{
+			return;
+		}
+		AtomicBoolean done = new AtomicBoolean();
+		display.getDisplay().callSerially(() -> {
+			task.run();
+			done.set(true);
+		});
+		waitFor("the phone's events", 30000, () -> done.get() || display() == null);
+	}
+
+	/**
+	 * Waits until the phone has handled the keys sent so far and then drawn a frame, so the game has
+	 * updated on them and shows it.
+	 */
+	public static void frame() throws Exception
+	{
+		onPhone(() -> {
+			DisplayAccess display = display();
+			if (display != null)
+			{
+				display.repaint();
+			}
+		});
+		onPhone(() -> {
+		});
+	}
+
+	/** The colours of a part of the screen in a whole frame drawn after the keys sent so far. */
+	public static int[] screen(int x, int y, int width, int height) throws Exception
+	{
+		Image image = (Image) get(get(cls("ECanvas"), "instance"), "offScreenImage");
+		int[] rgb = new int[width * height];
+		frame();
+		onPhone(() -> image.getRGB(rgb, 0, width, x, y, width, height));
+		return rgb;
+	}
+
+	/** Presses and releases a key, each until the game has drawn a frame after it, then lets it run a few more. */
 	public static void press(int key) throws Exception
 	{
-		display().keyPressed(key);
-		Thread.sleep(150);
-		display().keyReleased(key);
-		Thread.sleep(250);
+		hold(key, 150);
 	}
 
 	public static void press(int key, int times) throws Exception
@@ -79,12 +127,24 @@ public class Phone
 		}
 	}
 
-	/** Holds a key down for the given time. */
+	/** Holds a key down for the given time, and at least until the game has drawn a frame with it. */
 	public static void hold(int key, int millis) throws Exception
 	{
 		display().keyPressed(key);
+		frame();
 		Thread.sleep(millis);
-		display().keyReleased(key);
+		release(key);
+	}
+
+	/** Lets the key up, unless the MIDlet has ended meanwhile, and waits for a frame after it. */
+	private static void release(int key) throws Exception
+	{
+		DisplayAccess display = display();
+		if (display != null)
+		{
+			display.keyReleased(key);
+		}
+		frame();
 		Thread.sleep(250);
 	}
 
@@ -243,8 +303,7 @@ public class Phone
 		}
 		finally
 		{
-			display().keyReleased(key);
-			Thread.sleep(250);
+			release(key);
 		}
 	}
 

@@ -17,14 +17,11 @@ public class QuestTest
 		Phone.waitFor("the menu", 4000, () -> Phone.getInt(game, "m_FrameState") == 4);
 		Phone.press(-4, 4);
 		assertEquals(4, Phone.getInt(game, "m_UI.m_MenuNormalIndex"));
-		Thread.sleep(300);
-		Object img = Phone.call(Phone.get(Phone.cls("ECanvas"), "instance"), "getOffScreenBuffer");
 		// the part between the tab's two separators where ShowMenuQuest writes the names
 		Object back = Phone.get(game, "m_UI.UINormalBackImg");
 		int left = (320 - (Integer) Phone.call(back, "getWidth")) / 2 + 6;
 		int top = (240 - (Integer) Phone.call(back, "getHeight")) / 2;
-		int[] px = new int[160 * 50];
-		Phone.call(img, "getRGB", px, 0, 160, left, top + 38, 160, 50);
+		int[] px = Phone.screen(left, top + 38, 160, 50);
 		int drawn = 0;
 		int ground = px[0];
 		for (int i = 0; i < px.length; i++)
@@ -73,7 +70,7 @@ public class QuestTest
 
 	/**
 	 * A battle with EnemyInit row 0 (one eagle), started as touching it does; the eagle is marked
-	 * dead, and EnemyMgr's update ends it (battles cannot be won by keys yet).
+	 * dead, and EnemyMgr's update ends it (a shortcut: BattleTest wins one by keys).
 	 */
 	private static void killEagle(Object game) throws Exception
 	{

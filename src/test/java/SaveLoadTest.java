@@ -208,8 +208,7 @@ public class SaveLoadTest
 		Object menu = quitToTitle(game);
 		Phone.hold(-3, 300);
 		assertEquals(5, Phone.getInt(menu, "menuIndex"));
-		// the MIDlet ends before the key comes up
-		MIDletBridge.getMIDletAccess(Phone.midlet).getDisplayAccess().keyPressed(-5);
+		Phone.press(-5);
 		Phone.waitFor("the MIDlet to end", 5000, () -> MIDletBridge.getCurrentMIDlet() != Phone.midlet);
 	}
 }

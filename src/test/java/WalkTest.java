@@ -2,8 +2,6 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -121,21 +119,17 @@ public class WalkTest
 		return new int[] { Phone.getInt(game, "m_Hero.PosX") + camX(), Phone.getInt(game, "m_Hero.PosY") + camY() };
 	}
 
-	/** Holds a key until the hero has stood still for a while: something stops him. */
+	/** Holds a key until the hero has stood still for five frames: something stops him. */
 	private static void walkUntilStopped(String what, int key) throws Exception
 	{
-		final int[] last = { -1, -1 };
-		final long[] since = { 0 };
+		final int[] last = { -1, -1, 0 };
 		Phone.walk(what, key, () -> {
+			Phone.frame();
 			int[] at = mapPos();
-			if (at[0] != last[0] || at[1] != last[1])
-			{
-				last[0] = at[0];
-				last[1] = at[1];
-				since[0] = System.currentTimeMillis();
-				return false;
-			}
-			return System.currentTimeMillis() - since[0] > 800;
+			last[2] = at[0] == last[0] && at[1] == last[1] ? last[2] + 1 : 0;
+			last[0] = at[0];
+			last[1] = at[1];
+			return last[2] >= 5;
 		});
 	}
 
@@ -161,36 +155,9 @@ public class WalkTest
 		return new int[] { Phone.getInt(area, "topLeft.x"), Phone.getInt(area, "topLeft.y") };
 	}
 
-	/**
-	 * The colour drawn at screen point (x, y), from the canvas's back buffer: the most frequent of
-	 * a few reads, since a read may fall in the middle of drawing a frame.
-	 */
+	/** The colour drawn at screen point (x, y) in a whole frame. */
 	private static int pixel(int x, int y) throws Exception
 	{
-		Image screen = (Image) Phone.get(Phone.get(Phone.cls("ECanvas"), "instance"), "offScreenImage");
-		int[] seen = new int[9];
-		int[] rgb = new int[1];
-		for (int i = 0; i < seen.length; i++)
-		{
-			screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-			seen[i] = rgb[0] & 0xffffff;
-			Thread.sleep(35);
-		}
-		int best = seen[0];
-		int bestCount = 0;
-		for (int i = 0; i < seen.length; i++)
-		{
-			int count = 0;
-			for (int j = 0; j < seen.length; j++)
-			{
-				count += seen[j] == seen[i] ? 1 : 0;
-			}
-			if (count > bestCount)
-			{
-				best = seen[i];
-				bestCount = count;
-			}
-		}
-		return best;
+		return Phone.screen(x, y, 1, 1)[0] & 0xffffff;
 	}
 }
