@@ -80,8 +80,16 @@ public class CutsceneTest
 		assertEquals(5, Phone.getInt(game, "m_FrameState"));
 		assertEquals(0, dialogId());
 		assertTrue((Boolean) Phone.get(soul(), "m_Dialog.m_JustAnim"));
-		Phone.press(-5);
-		assertEquals("fire does not cut the list short", 0, dialogId());
+		// fire, pressed between two frames while the list runs, gives the dialog no cue to move on
+		Object canvas = Phone.get(Phone.cls("ECanvas"), "instance");
+		assertTrue("fire does not cut the list short", Phone.onPhone(() -> {
+			assertTrue("the list still runs", queued() > 0 && !(Boolean) Phone.get(soul(), "m_Next"));
+			Phone.call(canvas, "keyPressed", -5);
+			boolean taken = (Boolean) Phone.get(soul(), "m_Next");
+			Phone.call(canvas, "keyReleased", -5);
+			return !taken;
+		}));
+		assertEquals(0, dialogId());
 		Phone.waitFor("the first words, by themselves", 4000, () -> dialogId() == 1);
 		assertTrue("darkscreen", (Boolean) Phone.get(game, "m_Anim.m_Dark"));
 		assertEquals("stopsound", -1, Phone.getInt(soul(), "m_RightNowSound"));

@@ -1,6 +1,6 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletContext;
@@ -68,22 +68,37 @@ public class Phone
 	}
 
 	/**
-	 * Runs the task on the phone's event thread once it has handled all that was sent to it before,
-	 * and waits for it; returns at once when the MIDlet has ended.
+	 * Runs the task on the phone's event thread, between two frames, once the phone has handled all
+	 * that was sent to it before; returns what the task returned, or false once the MIDlet has ended.
 	 */
-	private static void onPhone(Runnable task) throws Exception
+	public static boolean onPhone(Condition task) throws Exception
 	{
 		DisplayAccess display = display();
 		if (display == null)
 		{
-			return;
+			return false;
 		}
-		AtomicBoolean done = new AtomicBoolean();
+		AtomicReference<Object> result = new AtomicReference<>();
 		display.getDisplay().callSerially(() -> {
-			task.run();
-			done.set(true);
+			try
+			{
+				result.set(task.holds());
+			}
+			catch (Throwable e)
+			{
+				result.set(e);
+			}
 		});
-		waitFor("the phone's events", 30000, () -> done.get() || display() == null);
+		waitFor("the phone's events", 30000, () -> result.get() != null || display() == null);
+		if (result.get() instanceof Error)
+		{
+			throw (Error) result.get();
+		}
+		if (result.get() instanceof Exception)
+		{
+			throw (Exception) result.get();
+		}
+		return Boolean.TRUE.equals(result.get());
 	}
 
 	/**
@@ -98,9 +113,9 @@ public class Phone
 			{
 				display.repaint();
 			}
+			return true;
 		});
-		onPhone(() -> {
-		});
+		onPhone(() -> true);
 	}
 
 	/** The colours of a part of the screen in a whole frame drawn after the keys sent so far. */
@@ -109,7 +124,10 @@ public class Phone
 		Image image = (Image) get(get(cls("ECanvas"), "instance"), "offScreenImage");
 		int[] rgb = new int[width * height];
 		frame();
-		onPhone(() -> image.getRGB(rgb, 0, width, x, y, width, height));
+		onPhone(() -> {
+			image.getRGB(rgb, 0, width, x, y, width, height);
+			return true;
+		});
 		return rgb;
 	}
 
