@@ -156,14 +156,13 @@ public class Phone
 
 	/**
 	 * Lets the key up, unless the MIDlet has ended meanwhile, and waits for a frame after it. A game
-	 * stage that is leaving (GAME_QUIT, GAME_LOADING or THEEND, the states its update() skips) frees
-	 * its parts from another thread and can't take a key then: the key stays down, as a slow
-	 * player's would, until the next stage runs.
+	 * stage that is leaving (GAME_QUIT or GAME_LOADING) frees its parts from another thread and can't
+	 * take a key then: the key stays down, as a slow player's would, until the next stage runs.
 	 */
 	private static void release(int key) throws Exception
 	{
 		waitFor("the next stage", 60000, () -> display() == null || !stage().getClass().getName().equals("GameStage")
-				|| !java.util.Arrays.asList(7, 8, 13).contains(getInt(stage(), "m_FrameState")));
+				|| getInt(stage(), "m_FrameState") != 7 && getInt(stage(), "m_FrameState") != 8);
 		DisplayAccess display = display();
 		if (display != null)
 		{
