@@ -167,7 +167,8 @@ public class BattleTest
 		assertEquals("its rate-0 drop", 1, Phone.call(bag(), "CheckItemInBag", 240));
 
 		// 30 experience: level 2, told on the level-up pages of hero1.txt
-		Phone.waitFor("the level-up page", 10000, () -> (Boolean) Phone.get(game, "m_InDialog"));
+		Phone.waitFor("the level-up page", 10000, () -> (Boolean) Phone.get(game, "m_InDialog")
+				&& Phone.get(Phone.cls("Soul"), "m_Dialog.m_Sentence") != null);
 		assertEquals(2, Phone.getInt(luo, "LV"));
 		assertEquals("script/dialog/hero1.txt", Phone.get(Phone.cls("Soul"), "m_Dialog.dialogText"));
 		assertEquals("升级了!等级提升到2级", ((String[]) Phone.get(Phone.cls("Soul"), "m_Dialog.m_Sentence"))[0]);

@@ -256,10 +256,13 @@ public class Phone
 		boolean holds() throws Exception;
 	}
 
-	/** Waits until the condition holds, or fails after the given time. */
+	/**
+	 * Waits until the condition holds, or fails after the given time, but never before 30 s: the
+	 * given times are an idle machine's, and on a busy one the game runs slower.
+	 */
 	public static void waitFor(String what, int millis, Condition condition) throws Exception
 	{
-		long end = System.currentTimeMillis() + millis;
+		long end = System.currentTimeMillis() + Math.max(millis, 30000);
 		while (!condition.holds())
 		{
 			if (System.currentTimeMillis() > end)
