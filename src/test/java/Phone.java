@@ -161,8 +161,14 @@ public class Phone
 	 */
 	private static void release(int key) throws Exception
 	{
-		waitFor("the next stage", 60000, () -> display() == null || !stage().getClass().getName().equals("GameStage")
-				|| getInt(stage(), "m_FrameState") != 7 && getInt(stage(), "m_FrameState") != 8);
+		waitFor("the next stage", 60000, () -> {
+			if (display() == null || !stage().getClass().getName().equals("GameStage"))
+			{
+				return true;
+			}
+			int state = getInt(stage(), "m_FrameState");
+			return state != 7 && state != 8;
+		});
 		DisplayAccess display = display();
 		if (display != null)
 		{
