@@ -588,9 +588,13 @@ public class GameStage extends EStage {
 
     /**
      * Input routing. During a dialog only confirm and option-selection keys count; otherwise the
-     * key is handled according to m_FrameState. UI state 5 blocks all input.
+     * key is handled according to m_FrameState. UI state 5 blocks all input, and a released stage
+     * takes no key.
      */
     public void keyPressed(int keyCode) {
+        if (m_UI == null) {
+            return;
+        }
         int iKeyCode = EKeyCode.keyTrans(keyCode);
         if (!m_InDialog) {
             if (m_UI.m_State != 5) {
@@ -983,6 +987,9 @@ public class GameStage extends EStage {
      * only one line.
      */
     public void keyReleased(int keyCode) {
+        if (m_UI == null) {
+            return;
+        }
         int iKeyCode = EKeyCode.keyTrans(keyCode);
         if (!m_InDialog) {
             if (m_UI.m_State != 5) {

@@ -154,21 +154,9 @@ public class Phone
 		release(key);
 	}
 
-	/**
-	 * Lets the key up, unless the MIDlet has ended meanwhile, and waits for a frame after it. A game
-	 * stage that is leaving (GAME_QUIT or GAME_LOADING) frees its parts from another thread and can't
-	 * take a key then: the key stays down, as a slow player's would, until the next stage runs.
-	 */
+	/** Lets the key up, unless the MIDlet has ended meanwhile, and waits for a frame after it. */
 	private static void release(int key) throws Exception
 	{
-		waitFor("the next stage", 60000, () -> {
-			if (display() == null || !stage().getClass().getName().equals("GameStage"))
-			{
-				return true;
-			}
-			int state = getInt(stage(), "m_FrameState");
-			return state != 7 && state != 8;
-		});
 		DisplayAccess display = display();
 		if (display != null)
 		{

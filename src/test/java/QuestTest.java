@@ -142,10 +142,18 @@ public class QuestTest
 		Phone.press(-2, 2);
 		Phone.press(-5);
 		Phone.press(-5);
+		// keys pressed while the loading screen shows reach the leaving stage and must not stop the phone
+		Phone.waitFor("the loading screen", 4000, () -> Phone.getInt(game, "m_FrameState") == 8);
+		while (Phone.stage() == game)
+		{
+			Phone.press(-5);
+		}
 		Phone.waitFor("the loaded game", 30000, () -> Phone.stage() != game
 				&& Phone.stage().getClass().getName().equals("GameStage")
 				&& Phone.getInt(Phone.stage(), "m_FrameState") == 0);
 		Object loaded = Phone.stage();
+		Phone.press(-6);
+		Phone.waitFor("the loaded game's menu", 4000, () -> Phone.getInt(loaded, "m_FrameState") == 4);
 		assertEquals(1, questsNow(loaded).size());
 		quest = questsNow(loaded).elementAt(0);
 		assertEquals(1, Phone.getInt(quest, "m_Task.id"));
