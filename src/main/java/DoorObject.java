@@ -47,7 +47,7 @@ final class DoorObject
                 }
                 if (param3 > 0)
                 {
-                    tileIds[2] = param3;
+                    tileIds[s - 1] = param3;
                 }
             }
             else
