@@ -79,7 +79,7 @@ public class ECanvas extends Canvas implements Runnable
     // 启动界面刷新线程
     public void start()
     {
-        // Starts nothing without a stage, because paint calls stage.update first.
+        // Starts nothing without a stage.
         if (stage == null)
         {
             return;
@@ -164,8 +164,11 @@ public class ECanvas extends Canvas implements Runnable
 	 */
 	public void paint(Graphics g)
 	{
-		// Runs before the null check below, so a null stage throws here.
-		stage.update();
+		// Runs before the null check below, so it checks for a null stage itself.
+		if (stage != null)
+		{
+			stage.update();
+		}
 
 		this.getHeight();
 		
@@ -201,9 +204,9 @@ public class ECanvas extends Canvas implements Runnable
 
     public EStage getStage()
     {
-		// stageManager is set only by the manager constructor; with the default constructor this
-		// throws.
-		if (stageManager.stageSwithced())
+		// stageManager is set only by the manager constructor; with the default constructor the
+		// stage given to setStage is kept.
+		if (stageManager != null && stageManager.stageSwithced())
 		{
 			this.stage = stageManager.getCurrentStage();
 		}
