@@ -98,7 +98,7 @@ public class EDialogScript {
 				}
 
 				// "<nid" also starts with "<n", but "<name" is tested first, so only "<nid" lines
-				// reach here. Without a pending dstr the index is not advanced.
+				// reach here. Without a pending dstr the line falls through and is skipped.
 				if(line.startsWith("<nid")) {
 					int nid = Integer.parseInt(line.substring(line.indexOf(" ", 0) + 1, line.length() - 1));
 					if(dstr != null) {
@@ -134,12 +134,12 @@ public class EDialogScript {
 					break;
 				}
 
-				// Blank lines are skipped. Any other unmatched line leaves lineIndex unchanged and
-				// the inner loop repeats forever.
+				// Blank lines are skipped. Any other unmatched line is skipped as well.
 				if(line.equals("")) {
 					this.lineIndex++;
 					continue;
 				}
+				this.lineIndex++;
 			}
 
 			this.dialogs.addElement(dialog);
