@@ -64,8 +64,8 @@ public abstract class EDraw implements EModule {
 	}
 	
 	public static int getAlpha( int color ) {
-		// Signed shift, so an opaque colour such as 0xFF102030 gives -1, not 255.
-		return (color >> 24);
+		// Unsigned shift, so an opaque colour such as 0xFF102030 gives 255.
+		return (color >>> 24);
 	}
 	
 	public static int getRed( int color ) {
