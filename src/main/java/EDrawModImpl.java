@@ -193,8 +193,8 @@ public class EDrawModImpl extends EDraw {
 		xx = x;
 		yy = y;
 
-		// Negative draw positions are clamped to 0, so a frame partly off the left or top edge is
-		// shifted on screen instead of cut.
+		// Negative draw positions are clamped to 0, and the part of a frame off the left or top
+		// edge is skipped when drawing, so the frame is cut.
 		if (xx < 0) {
 			xx = 0;
 		}
@@ -228,7 +228,9 @@ public class EDrawModImpl extends EDraw {
 			}
 		}
 
-		g.drawRGB(imgData, 0, width, xx, yy, width, height, true);
+		if ((width - (xx - x)) > 0 && (height - (yy - y)) > 0) {
+			g.drawRGB(imgData, (yy - y) * width + (xx - x), width, xx, yy, width - (xx - x), height - (yy - y), true);
+		}
 		EMemAlloc.free(imgData);
 		// The clip is reset to the full screen after the frame is drawn.
 		g.setClip(0, 0, EDef.screenWidth, EDef.screenHeight);
@@ -296,13 +298,31 @@ public class EDrawModImpl extends EDraw {
 
 		w = src.getWidth();
 		h = src.getHeight();
+		int ox = (x < 0) ? -x : 0;
+		int oy = (y < 0) ? -y : 0;
+		x += ox;
+		y += oy;
+		w -= ox;
+		h -= oy;
+
+		if ((x + w) > obs.getWidth()) {
+			w = obs.getWidth() - x;
+		}
+
+		if ((y + h) > obs.getHeight()) {
+			h = obs.getHeight() - y;
+		}
+
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+
 		rsrc = EMemAlloc.allocInt(w * h);
-		src.getRGB(rsrc, 0, w, 0, 0, w, h);
+		src.getRGB(rsrc, 0, w, ox, oy, w, h);
 
 		robs = EMemAlloc.allocInt(w * h);
-		// The destination block is read at the clamped position but written back at the unclamped
-		// (x, y).
-		obs.getRGB(robs, 0, w, x < 0 ? 0 : x, y < 0 ? 0 : y, w, h);
+		// The block is cropped to obs, so it is read and written back at the same (x, y).
+		obs.getRGB(robs, 0, w, x, y, w, h);
 
 		for (int i = 0; i < robs.length; i++) {
 			// Source pixels that are fully transparent, or that match transparentColor, leave the
@@ -409,12 +429,8 @@ public class EDrawModImpl extends EDraw {
 			return;
 		}
 
-		// The buffers are sized before the obs bounds check below shrinks srcW and srcH. The loop
-		// still runs over the whole buffer length.
-		rsrc = EMemAlloc.allocInt(srcW * srcH);
-		src.getRGB(rsrc, 0, srcW, sx, sy, srcW, srcH);
-
-		robs = EMemAlloc.allocInt(srcW * srcH);
+		// The obs bounds check below shrinks srcW and srcH before the buffers are sized, so both
+		// buffers share one row width.
 		int obsX = (x < 0) ? 0 : x;
 		int obsY = (y < 0) ? 0 : y;
 
@@ -427,6 +443,10 @@ public class EDrawModImpl extends EDraw {
 			srcH = obs.getHeight() - obsY;
 		}
 
+		rsrc = EMemAlloc.allocInt(srcW * srcH);
+		src.getRGB(rsrc, 0, srcW, sx, sy, srcW, srcH);
+
+		robs = EMemAlloc.allocInt(srcW * srcH);
 		obs.getRGB(robs, 0, srcW, obsX, obsY, srcW, srcH);
 
 		for (int i = 0; i < robs.length; i++) {
@@ -508,14 +528,14 @@ public class EDrawModImpl extends EDraw {
 		Graphics g = obs.getGraphics();
 		g.setClip(x, y, w, h); //剪切!!
 
-		sumFrameOfLine = (src.getWidth() / w);
-		// This is frame % sumFrameOfLine, the column. It is multiplied by w, not frameWidth, to
-		// get the sheet x.
+		sumFrameOfLine = (src.getWidth() / frameWidth);
+		// This is frame % sumFrameOfLine, the column. It is multiplied by frameWidth to get the
+		// sheet x.
 		fx = frame - (sumFrameOfLine * (frame / sumFrameOfLine));
-		fx = w * fx + sx;
+		fx = frameWidth * fx + sx;
 
 		fy = (frame / sumFrameOfLine);
-		fy = h * fy + sy;
+		fy = frameHeight * fy + sy;
 
 		srcW = frameWidth; //求得复制区的大小
 		srcH = frameHeight;
@@ -624,11 +644,30 @@ public class EDrawModImpl extends EDraw {
 
 		w = src.getWidth();
 		h = src.getHeight();
+		int ox = (x < 0) ? -x : 0;
+		int oy = (y < 0) ? -y : 0;
+		x += ox;
+		y += oy;
+		w -= ox;
+		h -= oy;
+
+		if ((x + w) > obs.getWidth()) {
+			w = obs.getWidth() - x;
+		}
+
+		if ((y + h) > obs.getHeight()) {
+			h = obs.getHeight() - y;
+		}
+
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+
 		rsrc = EMemAlloc.allocInt(w * h);
-		src.getRGB(rsrc, 0, w, 0, 0, w, h);
+		src.getRGB(rsrc, 0, w, ox, oy, w, h);
 
 		robs = EMemAlloc.allocInt(w * h);
-		obs.getRGB(robs, 0, w, x < 0 ? 0 : x, y < 0 ? 0 : y, w, h);
+		obs.getRGB(robs, 0, w, x, y, w, h);
 
 		for (int i = 0; i < robs.length; i++) {
 			if ((rsrc[i] >> 24) == 0) { //完全透明则跳过该点
@@ -694,6 +733,11 @@ public class EDrawModImpl extends EDraw {
 			return;
 		}
 
+		// As in drawAddImage, a position off obs draws nothing.
+		if (x < 0 || x >= obs.getWidth() || y < 0 || y >= obs.getHeight()) {
+			return;
+		}
+
 		Graphics g = obs.getGraphics();
 		g.setClip(x, y, w, h); //剪切!!
 
@@ -708,6 +752,15 @@ public class EDrawModImpl extends EDraw {
 
 		if ((srcH + sy) > src.getHeight()) {
 			srcH = src.getHeight() - sy;
+		}
+
+		//系统保护
+		if (((x < 0 ? 0 : x) + srcW) > obs.getWidth()) {
+			srcW = obs.getWidth() - (x < 0 ? 0 : x);
+		}
+
+		if (((y < 0 ? 0 : y) + srcH) > obs.getHeight()) {
+			srcH = obs.getHeight() - (y < 0 ? 0 : y);
 		}
 
 		if (srcW <= 0 || srcH <= 0) {
@@ -782,6 +835,11 @@ public class EDrawModImpl extends EDraw {
 			return;
 		}
 
+		// As in drawAddImage, a position off obs draws nothing.
+		if (x < 0 || x >= obs.getWidth() || y < 0 || y >= obs.getHeight()) {
+			return;
+		}
+
 		Graphics g = obs.getGraphics();
 		g.setClip(x, y, w, h); //剪切!!
 
@@ -801,6 +859,15 @@ public class EDrawModImpl extends EDraw {
 
 		if ((srcH + sy) > src.getHeight()) {
 			srcH = src.getHeight() - sy;
+		}
+
+		//系统保护
+		if (((x < 0 ? 0 : x) + srcW) > obs.getWidth()) {
+			srcW = obs.getWidth() - (x < 0 ? 0 : x);
+		}
+
+		if (((y < 0 ? 0 : y) + srcH) > obs.getHeight()) {
+			srcH = obs.getHeight() - (y < 0 ? 0 : y);
 		}
 
 		if (srcW <= 0 || srcH <= 0) {
@@ -872,11 +939,30 @@ public class EDrawModImpl extends EDraw {
 
 		w = src.getWidth();
 		h = src.getHeight();
+		int ox = (x < 0) ? -x : 0;
+		int oy = (y < 0) ? -y : 0;
+		x += ox;
+		y += oy;
+		w -= ox;
+		h -= oy;
+
+		if ((x + w) > obs.getWidth()) {
+			w = obs.getWidth() - x;
+		}
+
+		if ((y + h) > obs.getHeight()) {
+			h = obs.getHeight() - y;
+		}
+
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+
 		rsrc = EMemAlloc.allocInt(w * h);
-		src.getRGB(rsrc, 0, w, 0, 0, w, h);
+		src.getRGB(rsrc, 0, w, ox, oy, w, h);
 
 		robs = EMemAlloc.allocInt(w * h);
-		obs.getRGB(robs, 0, w, x < 0 ? 0 : x, y < 0 ? 0 : y, w, h);
+		obs.getRGB(robs, 0, w, x, y, w, h);
 
 		for (int i = 0; i < robs.length; i++) {
 			if ((rsrc[i] >> 24) == 0) { //完全透明则跳过该点
@@ -945,10 +1031,6 @@ public class EDrawModImpl extends EDraw {
 			return;
 		}
 
-		rsrc = EMemAlloc.allocInt(srcW * srcH);
-		src.getRGB(rsrc, 0, srcW, sx, sy, srcW, srcH);
-
-		robs = EMemAlloc.allocInt(srcW * srcH);
 		int obsX = (x < 0) ? 0 : x;
 		int obsY = (y < 0) ? 0 : y;
 
@@ -961,6 +1043,10 @@ public class EDrawModImpl extends EDraw {
 			srcH = obs.getHeight() - obsY;
 		}
 
+		rsrc = EMemAlloc.allocInt(srcW * srcH);
+		src.getRGB(rsrc, 0, srcW, sx, sy, srcW, srcH);
+
+		robs = EMemAlloc.allocInt(srcW * srcH);
 		obs.getRGB(robs, 0, srcW, obsX, obsY, srcW, srcH);
 
 		for (int i = 0; i < robs.length; i++) {
@@ -1003,6 +1089,11 @@ public class EDrawModImpl extends EDraw {
 			return;
 		}
 
+		// As in drawAddImage, a position off obs draws nothing.
+		if (x < 0 || x >= obs.getWidth() || y < 0 || y >= obs.getHeight()) {
+			return;
+		}
+
 		Graphics g = obs.getGraphics();
 		g.setClip(x, y, w, h); //剪切!!
 
@@ -1021,6 +1112,15 @@ public class EDrawModImpl extends EDraw {
 
 		if ((srcH + sy) > src.getHeight()) {
 			srcH = src.getHeight() - sy;
+		}
+
+		//系统保护
+		if ((x + srcW) > obs.getWidth()) {
+			srcW = obs.getWidth() - x;
+		}
+
+		if ((y + srcH) > obs.getHeight()) {
+			srcH = obs.getHeight() - y;
 		}
 
 		if (srcW <= 0 || srcH <= 0) {
