@@ -39,11 +39,10 @@ public class EResourceManager {
 	}
 
 	/**
-	 * Removes by the bare name from the index, but loadImage stores under loadPath plus name, so
-	 * the key only matches when loadPath is empty.
+	 * Removes by loadPath plus the name from the index, the same key that loadImage stores under.
 	 */
 	public static void freeImage(int id) {
-		cache.remove(imageNames.elementAt(id));
+		cache.remove(loadPath + imageNames.elementAt(id));
 	}
 
 	public static void freeAll() {
@@ -135,9 +134,12 @@ public class EResourceManager {
 					fileName);
 			int length = is.read(textBuffer, 0, 4096);
 			is.close();
-			// When the file fills all 4096 bytes, length is 4096 and this index is out of range.
-			// The catch block then returns null.
-			textBuffer[length] = 0;
+			// An empty file gives -1, read as no text. The terminator is written only when the
+			// text leaves room for it.
+			if (length < 0)
+				length = 0;
+			if (length < textBuffer.length)
+				textBuffer[length] = 0;
 			result = new String(textBuffer, 0, length, "UTF-8");
 			cache.put(fileName, result);
 			return result;
