@@ -186,7 +186,8 @@ public class ESprite {
 						- (frameHeight * rawNumber), Graphics.LEFT
 						| Graphics.TOP);
 			} else
-				g.drawImage(image, refX, refY, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(image, refX - frameWidth / 2, refY - frameHeight / 2,
+						Graphics.LEFT | Graphics.TOP);
 
 			g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
 		}
@@ -217,8 +218,7 @@ public class ESprite {
 	}
 
 	/**
-	 * The column count here comes from the width argument, not the image width. The row number is
-	 * also multiplied by frameWidth and the column by frameHeight.
+	 * Frames are numbered row by row across the image, as in paint(Graphics, ECanvas).
 	 */
 	public void paint(int x, int y, int width, int height, int cx, int cy,
 			int fidx) {
@@ -226,11 +226,10 @@ public class ESprite {
 			if (this.image == null)
 				return;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (width / frameWidth);
-			int colNumber = fidx % (width / frameWidth);
-			int xx = rawNumber * frameWidth + cx;
-			int yy = colNumber * frameHeight + cy;
-			graphics.setClip(x - xx, y - yy, width, height);
+			int rawNumber = fidx / (imageWidth / frameWidth);
+			int colNumber = fidx % (imageWidth / frameWidth);
+			int xx = colNumber * frameWidth + cx;
+			int yy = rawNumber * frameHeight + cy;
 			graphics.drawImage(this.image, x - xx, y - yy, Graphics.LEFT
 					| Graphics.TOP);
 			graphics.setClip(0, 0, ECanvas.getInstance().getWidth(), ECanvas
@@ -257,10 +256,10 @@ public class ESprite {
 			if (this.image == null)
 				return;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (width / frameWidth);
-			int colNumber = fidx % (width / frameWidth);
-			int xx = rawNumber * frameWidth + cx;
-			int yy = colNumber * frameHeight + cy;
+			int rawNumber = fidx / (imageWidth / frameWidth);
+			int colNumber = fidx % (imageWidth / frameWidth);
+			int xx = colNumber * frameWidth + cx;
+			int yy = rawNumber * frameHeight + cy;
 			draw.drawAlphaImage(graphics, this.image, alpha, x - xx, y - yy);
 			graphics.setClip(0, 0, ECanvas.getInstance().getWidth(), ECanvas
 					.getInstance().getHeight());
@@ -360,10 +359,10 @@ public class ESprite {
 			x = x - this.frameWidth / 2;
 			y = y - this.frameHeight / 2;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (width / frameWidth);
-			int colNumber = fidx % (width / frameWidth);
-			int xx = rawNumber * frameWidth + cx;
-			int yy = colNumber * frameHeight + cy;
+			int rawNumber = fidx / (imageWidth / frameWidth);
+			int colNumber = fidx % (imageWidth / frameWidth);
+			int xx = colNumber * frameWidth + cx;
+			int yy = rawNumber * frameHeight + cy;
 			graphics.drawImage(this.image, x - xx, y - yy, Graphics.LEFT
 					| Graphics.TOP);
 			graphics.setClip(0, 0, ECanvas.getInstance().getWidth(), ECanvas
@@ -395,10 +394,10 @@ public class ESprite {
 			x = x - this.frameWidth / 2;
 			y = y - this.frameHeight / 2;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (width / frameWidth);
-			int colNumber = fidx % (width / frameWidth);
-			int xx = rawNumber * frameWidth + cx;
-			int yy = colNumber * frameHeight + cy;
+			int rawNumber = fidx / (imageWidth / frameWidth);
+			int colNumber = fidx % (imageWidth / frameWidth);
+			int xx = colNumber * frameWidth + cx;
+			int yy = rawNumber * frameHeight + cy;
 			draw.drawAlphaImage(graphics, this.image, alpha, x - xx, y - yy);
 		}
 	}
