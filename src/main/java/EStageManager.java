@@ -17,9 +17,11 @@ public class EStageManager
 		// count as a switch.
 		if ( currentStageId != nextStageId )
 		{
-			// The current stage must already be loaded, since release() is called on it before the
-			// next one is built.
-			currentStage.release();
+			// Any current stage is released before the next one is built.
+			if ( currentStage != null )
+			{
+				currentStage.release();
+			}
 			// buildStage always makes a fresh instance and returns null on failure, which then
 			// becomes the current stage.
 			currentStage = EStageFactory.getInstance(this).buildStage(nextStageId);
