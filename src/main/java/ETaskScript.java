@@ -159,9 +159,14 @@ public class ETaskScript
 						task.setFromPeople(extractValue(currentLine));
 					}
 
-					// Every tag starting with "<t" (tt, tn, td, tr, tf, tnf, towho) also
-					// overwrites toPeople with its own value.
-					if ( currentLine.startsWith("<t") )
+					// "<t" also matches tt, tn, td, tr, tf, tnf and towho, which are excluded.
+					if ( currentLine.startsWith("<t") 
+							&& !currentLine.startsWith("<tt") 
+							&& !currentLine.startsWith("<tn") 
+							&& !currentLine.startsWith("<td") 
+							&& !currentLine.startsWith("<tr") 
+							&& !currentLine.startsWith("<tf") 
+							&& !currentLine.startsWith("<towho>") )
 					{
 						task.setToPeople(extractValue(currentLine));
 					}
