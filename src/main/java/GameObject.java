@@ -1077,7 +1077,10 @@ public abstract class GameObject {
                 m_GameStage.m_FrameState=6;
             }
 
-            m_GameStage.m_UI.m_Anim_Rage[m_UIID].m_PlayDone=true;
+            if(m_UIID!=-1)
+            {
+                m_GameStage.m_UI.m_Anim_Rage[m_UIID].m_PlayDone=true;
+            }
             
         }
         else if(m_ActionState!=DIE)
