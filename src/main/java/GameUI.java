@@ -3335,6 +3335,9 @@ public class GameUI {
 				m_UpgradeMark[i] = 0;
 			}
 		}
+		for (int i = ((Equipment) gameStage.m_Change.elementAt(m_index)).ids.length; i < m_UpgradeMark.length; i++) {
+			m_UpgradeMark[i] = 1;
+		}
 		boolean can = true;
 		for (int i = 0; i < m_UpgradeMark.length; i++) {
 			if (m_UpgradeMark[i] == 0) {
@@ -4972,6 +4975,8 @@ else
 						if (m_BufIndex > go.HeroBuf.size() - 1)
 							m_BufIndex = 0;
 					}
+					if (m_BufIndex > go.HeroBuf.size() - 1)
+						m_BufIndex = 0;
 					Buf buf = (Buf) go.HeroBuf.elementAt(m_BufIndex);
 					Soul.draw.drawCenterFrame(g, 65 + offXX, EDef.screenHeight - UIBackImg.getHeight() / 2 - 40, 12, 16, 0, 0,
 							UIBufImg, buf.m_Buf);
@@ -4985,6 +4990,8 @@ else
 						if (m_DebufIndex > go.HeroDebuf.size() - 1)
 							m_DebufIndex = 0;
 					}
+					if (m_DebufIndex > go.HeroDebuf.size() - 1)
+						m_DebufIndex = 0;
 					Buf buf = (Buf) go.HeroDebuf.elementAt(m_DebufIndex);
 					Soul.draw.drawCenterFrame(g, 65 + offXX + 25, EDef.screenHeight - UIBackImg.getHeight() / 2 - 40, 13, 13,
 							0, 0, UIDebufImg, buf.m_Buf - 3);
@@ -7666,6 +7673,8 @@ else
 							}
 	 	                }
 						
+						if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
+							this.m_DebufIndex = 0;
 						Buf temp = (Buf)hero.HeroDebuf.elementAt( this.m_DebufIndex );
 						Soul.draw.drawFrame( g,  x, y + 32, 13, 13, 0, 0, this.UIDebufImg, temp.m_Buf-3);
 						this.m_CountDebuf++;
@@ -7746,6 +7755,8 @@ else
 							}
 	  	                }
 						
+						if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
+							this.m_DebufIndex = 0;
 						Buf temp = (Buf)hero.HeroDebuf.elementAt( this.m_DebufIndex );
 						Soul.draw.drawFrame( g,  x, y + 15 + 40 * i, 13, 13, 0, 0, this.UIDebufImg, temp.m_Buf-3);
 						this.m_CountDebuf++;
@@ -7830,6 +7841,8 @@ else
 		  	                }
                          
 						
+						if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
+							this.m_DebufIndex = 0;
 						Buf temp = (Buf)hero.HeroDebuf.elementAt( this.m_DebufIndex );
 						Soul.draw.drawFrame( g,  x, y  + 32 * i, 13, 13, 0, 0, this.UIDebufImg, temp.m_Buf-3);
 						this.m_CountDebuf++;
@@ -8246,9 +8259,10 @@ else
 		g.drawLine(panelLeft, panelTop + 35 + 2, panelLeft + 164, panelTop + 35 + 2);
 		
 		//任务名称
+		int iRow = 0;
 		for(int iI = 0; iI < gameStage.m_Quest.m_QuestsNow.size(); iI++)
 		{
-			String[] sTaskName = ((Quest)gameStage.m_Quest.m_QuestsNow.elementAt(0)).m_Task.getTaskName();
+			String[] sTaskName = ((Quest)gameStage.m_Quest.m_QuestsNow.elementAt(iI)).m_Task.getTaskName();
 			if(sTaskName == null)
 			{
 				continue;
@@ -8256,7 +8270,8 @@ else
 			for(int iJ = 0; iJ < sTaskName.length; iJ++)
 			{
 				g.setColor(255, 255, 255);
-				EDialogRender.render(g, panelLeft + 7, panelTop + 28 + 14 + iJ * 22, sTaskName[iJ], 20);
+				EDialogRender.render(g, panelLeft + 7, panelTop + 28 + 14 + iRow * 22, sTaskName[iJ], 20);
+				iRow++;
 			}
 		}
 		
