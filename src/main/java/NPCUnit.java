@@ -503,7 +503,7 @@ public class NPCUnit
 				{
 					m_GameStage.m_Hero.ChangeLook(Soul.m_Dialog.prevDialog.personType);
 				}
-				else
+				else if(m_ID!=29&&m_ID !=98)
 				{
 					this.ChangeLook(Soul.m_Dialog.prevDialog.personType);
 				}	
