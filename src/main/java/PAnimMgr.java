@@ -798,7 +798,7 @@ public class PAnimMgr
                 m_IsAnimDefault = true;
                 m_DefaultIndex = ((ScriptCommand) m_PAnim.elementAt(0)).args[0];
                 // Here the command is removed at once, unlike "startanimdefault". The default
-                // animation still removes the head element when it ends.
+                // animation then leaves the queue as it is when it ends.
                 m_PAnim.removeElementAt(0);
             }
             else if (((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("settopre") == 0)
@@ -1388,7 +1388,7 @@ public class PAnimMgr
     /**
      * Runs one frame of a preset effect, using m_AnimDefaultCount as its timeline. Events are
      * keyed to exact counts, and the count is incremented once at the end of each frame. When the
-     * final count is reached, the preset is torn down and the head command is removed.
+     * final count is reached, the preset is torn down and a start command still at the head is removed.
      */
     public void UpdateAnimDefault(int DefaultID)
     {
@@ -1434,11 +1434,13 @@ public class PAnimMgr
 
                     m_AnimDefaultCount = 0;
 
-                    // Finishing the default animation removes whatever is at the head of the
-                    // queue. After "startanimdefault" that is still the start command itself.
-                    // After "startanim" that command has already been removed, so this removes the
-                    // command queued behind it.
-                    m_PAnim.removeElementAt(0);
+                    // Finishing the default animation removes the head of the queue only when
+                    // it is "startanimdefault", which is still the start command itself.
+                    // "startanim" has already removed itself, so the queue is left as it is.
+                    if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
+                    {
+                        m_PAnim.removeElementAt(0);
+                    }
                     return;
                 }
                 if (m_AnimDefaultCount == 0)
@@ -1620,7 +1622,10 @@ public class PAnimMgr
 
                     m_AnimDefaultCount = 0;
 
-                    m_PAnim.removeElementAt(0);
+                    if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
+                    {
+                        m_PAnim.removeElementAt(0);
+                    }
                     return;
                 }
 
@@ -1730,7 +1735,10 @@ public class PAnimMgr
 
                     m_AnimDefaultCount = 0;
 
-                    m_PAnim.removeElementAt(0);
+                    if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
+                    {
+                        m_PAnim.removeElementAt(0);
+                    }
                     return;
                 }
                 if (m_AnimDefaultCount % 3 == 0)
