@@ -60,9 +60,18 @@ final class PackedResourceReader
         content = new byte[len];
         try
         {
-            // A short read leaves the end of content zero while position still advances by len.
-            stream.read(content);
-            position += len;
+            // Reads until len bytes arrive or the stream ends; position advances by the bytes read.
+            int done = 0;
+            while (done < len)
+            {
+                int n = stream.read(content, done, len - done);
+                if (n < 0)
+                {
+                    break;
+                }
+                done += n;
+            }
+            position += done;
         }
         catch (IOException eee)
         {
