@@ -38,6 +38,14 @@ public class Soul
     @Override
     public void startApp()
     {
+        // A resume after pauseApp keeps the game as it was; the menu plays again the music that
+        // its Pause stopped.
+        if(stageManager != null)
+        {
+            if(ECanvas.getInstance().getStage() instanceof MenuStage)
+                ((MenuStage) ECanvas.getInstance().getStage()).Resume();
+            return;
+        }
         stageManager = new EStageManager();
         stageManager.setMIDlet(this);
         m_Dialog = new EConditionDialog();

@@ -4,6 +4,8 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /**
  * Job 16: the title and each map play their MIDI through EMediaModMMAPI (SoundLoader,
@@ -62,5 +64,28 @@ public class MusicTest
 		Phone.waitFor("the courtyard's music", 4000, () -> player("/res/midi/stage2.mid").getState() == Player.STARTED);
 		assertEquals(volume + 10, level("/res/midi/stage2.mid"));
 		assertNull(player("/res/midi/stage1.mid"));
+	}
+
+	@Test
+	public void aPauseStopsTheTitleMusicAndAResumeGoesOnWithTheSameMenuAndItsMusic() throws Exception
+	{
+		Phone.start();
+		Phone.waitFor("the title menu", 6000, () -> Phone.stage().getClass().getName().equals("MenuStage"));
+		Object menu = Phone.stage();
+		Phone.press(-6);
+		Phone.waitFor("the title music", 4000, () -> player("/res/midi/sorrow.mid").getState() == Player.STARTED);
+		MIDletAccess access = MIDletBridge.getMIDletContext(Phone.midlet).getMIDletAccess();
+		Phone.onPhone(() -> {
+			access.pauseApp();
+			return true;
+		});
+		Phone.waitFor("the music to stop", 4000, () -> player("/res/midi/sorrow.mid").getState() == Player.PREFETCHED);
+		Phone.onPhone(() -> {
+			access.startApp();
+			return true;
+		});
+		Phone.frame();
+		assertSame("the menu goes on", menu, Phone.stage());
+		Phone.waitFor("the title music again", 4000, () -> player("/res/midi/sorrow.mid").getState() == Player.STARTED);
 	}
 }
