@@ -65,9 +65,11 @@ final class SoundLoader
 			// close the input stream
 			try
 			{
-				// A missing resource leaves is null, and this close then throws
-				// NullPointerException.
-				is.close();
+				// A missing resource leaves is null, so close only when it was opened.
+				if (is != null)
+				{
+					is.close();
+				}
 			}
 			catch (IOException ex)
 			{
