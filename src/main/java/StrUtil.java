@@ -11,8 +11,7 @@ import java.util.Vector;
 public class StrUtil
 {
     /**
-     * Shared 512-byte buffer: readLine is not reentrant, and a line longer than 512 bytes throws
-     * ArrayIndexOutOfBoundsException.
+     * Shared buffer, 512 bytes at first and grown for longer lines: readLine is not reentrant.
      */
     private static byte[] lineBuffer = new byte[512];
 
@@ -234,6 +233,12 @@ public class StrUtil
                     return new String(lineBuffer, 0, l, encoding).trim();
                 }
 
+                if (l == lineBuffer.length)
+                {
+                    byte[] grown = new byte[lineBuffer.length * 2];
+                    System.arraycopy(lineBuffer, 0, grown, 0, l);
+                    lineBuffer = grown;
+                }
                 lineBuffer[l++] = b;
             }
 
