@@ -397,7 +397,7 @@ public class EnemyMgr
 
     public void CheckYouwin()
     {
-        if (m_GameStage.m_FrameState == 1)
+        if (m_GameStage.m_FrameState == GameStage.GAME_COMBAT)
         {
             if (m_Enemy.size() == 0)
             {

@@ -1068,13 +1068,13 @@ public abstract class GameObject {
 
             ChangeSpx(DIE, 0);
             m_BattleState=BATTLESTATE_DIE;
-            // When no heroes are left alive, the stage switches to frame state 6 and remembers the
+            // When no heroes are left alive, the stage switches to BATTLEDIE and remembers the
             // previous state.
             Soul.m_StillAlive--;
             if(Soul.m_StillAlive<=0)
             {
                 m_GameStage.m_LastState=m_GameStage.m_FrameState;
-                m_GameStage.m_FrameState=6;
+                m_GameStage.m_FrameState=GameStage.BATTLEDIE;
             }
 
             if(m_UIID!=-1)

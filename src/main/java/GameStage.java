@@ -463,7 +463,7 @@ public class GameStage extends EStage {
 
         Soul.m_CountLoad = 240;
         m_FrameState = GAME_PRE;
-        m_LastState = 0;
+        m_LastState = GAME_PLAY;
 
 
         // A loaded game skips GAME_PRE and starts directly in play, and it restores which heroes

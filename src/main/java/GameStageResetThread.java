@@ -19,6 +19,6 @@ final class GameStageResetThread extends Thread {
         this.m_GameStage.m_Hero.update();
         this.m_GameStage.m_NPC.Update();
         this.m_GameStage.m_Continue = 0;
-        this.m_GameStage.m_FrameState = 0;
+        this.m_GameStage.m_FrameState = GameStage.GAME_PLAY;
     }
 }

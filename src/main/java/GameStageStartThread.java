@@ -6,7 +6,7 @@ final class GameStageStartThread extends Thread {
     }
 
     /**
-     * Sets hero, scene and UI states before clearing m_Continue and setting frame state 1.
+     * Sets hero, scene and UI states before clearing m_Continue and setting GAME_COMBAT.
      */
     public final void run() {
         this.m_GameStage.UpdateContectEnemy();
@@ -15,6 +15,6 @@ final class GameStageStartThread extends Thread {
         GameUI ui = this.m_GameStage.m_UI;
         ui.m_State = 2;
         this.m_GameStage.m_Continue = 0;
-        this.m_GameStage.m_FrameState = 1;
+        this.m_GameStage.m_FrameState = GameStage.GAME_COMBAT;
     }
 }

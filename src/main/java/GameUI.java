@@ -529,7 +529,7 @@ public class GameUI {
         this.m_CountLine = 0;
         m_ItemPre = null;
         
-        if(this.gameStage.m_FrameState != 1){
+        if(this.gameStage.m_FrameState != GameStage.GAME_COMBAT){
             this.gameStage.m_Shop.removeAllElements();
         }
         m_Sell.removeAllElements();
@@ -1103,7 +1103,7 @@ public class GameUI {
 				switch(m_MenuNormalIndex)
 				{
 				case 0:
-					gameStage.m_FrameState = 0;
+					gameStage.m_FrameState = GameStage.GAME_PLAY;
 					releaseMenu();
 					m_State=0;
 					gameStage.m_Hero.m_ItemIndex = 0;
@@ -1113,7 +1113,7 @@ public class GameUI {
 				case 1:
 					if(m_MenuMagicState==0)
 					{
-						gameStage.m_FrameState = 0;
+						gameStage.m_FrameState = GameStage.GAME_PLAY;
 						m_State=0;
 						gameStage.m_Hero.m_ItemIndex = 0;
 						releaseMenu();
@@ -1134,7 +1134,7 @@ public class GameUI {
 				case 2:
 					if(m_MenuEquiptState==0)
 					{
-						gameStage.m_FrameState = 0;
+						gameStage.m_FrameState = GameStage.GAME_PLAY;
 						m_State=0;
 						gameStage.m_Hero.m_ItemIndex = 0;
 						releaseMenu();
@@ -1164,7 +1164,7 @@ public class GameUI {
 					}
 					else if(m_MenuItemState==0)
 					{
-						gameStage.m_FrameState = 0;
+						gameStage.m_FrameState = GameStage.GAME_PLAY;
 						releaseMenu();
 						m_State=0;
 						gameStage.m_Hero.m_ItemIndex = 0;
@@ -1173,7 +1173,7 @@ public class GameUI {
 					}
 					break;
 				case 4:
-					gameStage.m_FrameState = 0;
+					gameStage.m_FrameState = GameStage.GAME_PLAY;
 					releaseMenu();
 					m_State=0;
 					gameStage.m_Hero.m_ItemIndex = 0;
@@ -1184,7 +1184,7 @@ public class GameUI {
 					switch(m_SystemState)
 					{
 					case 0:
-						gameStage.m_FrameState = 0;
+						gameStage.m_FrameState = GameStage.GAME_PLAY;
 						releaseMenu();
 						m_State=0;
 						gameStage.m_Hero.m_ItemIndex = 0;
@@ -1984,7 +1984,7 @@ public class GameUI {
 					m_ItemPre = null;
 					break;
 				case 3:
-					gameStage.m_FrameState = 0;
+					gameStage.m_FrameState = GameStage.GAME_PLAY;
 					releaseMenu();
 					m_State = 0;
 					gameStage.m_Hero.m_ItemIndex = 0;
@@ -2868,7 +2868,7 @@ public class GameUI {
 			if (m_Confirm) {
 				switch (m_index) {
 				case 0:
-					gameStage.m_FrameState = 0;
+					gameStage.m_FrameState = GameStage.GAME_PLAY;
 					releaseMenu();
 					m_State = 0;
 					gameStage.m_Hero.m_ItemIndex = 0;
@@ -2884,7 +2884,7 @@ public class GameUI {
 						break;
 					}
 					gameStage.m_LastState = gameStage.m_FrameState;
-					gameStage.m_FrameState = 11;
+					gameStage.m_FrameState = GameStage.GAME_WARNING;
 					gameStage.m_ShopIndex = 5;
 					break;
 					
@@ -2929,7 +2929,7 @@ public class GameUI {
 				
 				case 6:
 					gameStage.m_Continue = 0;
-					gameStage.m_FrameState = 7;
+					gameStage.m_FrameState = GameStage.GAME_QUIT;
 					break;
 				}
 				m_Confirm = false;
@@ -2969,7 +2969,7 @@ public class GameUI {
 						m_Save = false;
 					} else {
 						gameStage.m_Continue = 0;
-						gameStage.m_FrameState = 8;
+						gameStage.m_FrameState = GameStage.GAME_LOADING;
 						Soul.m_CountLoad = 0;
 						int length = Common.Tips.length;
 						gameStage.m_TipIndex = Soul.getRandom(0, length - 1);
@@ -2998,7 +2998,7 @@ public class GameUI {
 				m_WarningInfo = "";
 				m_SystemState = m_LastState;
 				if (gameStage.m_Save) {
-					gameStage.m_FrameState = 0;
+					gameStage.m_FrameState = GameStage.GAME_PLAY;
 					releaseMenu();
 					m_State = 0;
 					gameStage.m_Hero.m_ItemIndex = 0;

@@ -3695,7 +3695,7 @@ public class Hero extends ESprite{
 			// are rebuilt, and a dialog queued for after the combat starts.
 			case(JUSTWIN):{
 				if(m_Confirm && stage.m_UI.m_MoveDone == 2){
-					stage.m_FrameState = 3;
+					stage.m_FrameState = GameStage.BACKTOPLAY;
 					ResetHeroInMap();
 					
 					ReleaseBattle();
@@ -3795,7 +3795,7 @@ public class Hero extends ESprite{
 		switch(m_State){
 			case(INNORMAL):{
 				// During frame state 5 the hero moves only while the animation keeps him visible.
-				if(stage.m_FrameState != 5){
+				if(stage.m_FrameState != GameStage.GAME_PRE){
 					UpdateNormal();
 				}
 				else{

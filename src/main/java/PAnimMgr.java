@@ -804,7 +804,7 @@ public class PAnimMgr
             else if (((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("settopre") == 0)
             {
                 m_GameStage.m_LastState = m_GameStage.m_FrameState;
-                m_GameStage.m_FrameState = 5;
+                m_GameStage.m_FrameState = GameStage.GAME_PRE;
                 m_PAnim.removeElementAt(0);
             }
             else if (((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("heroMove") == 0)
@@ -941,7 +941,7 @@ public class PAnimMgr
             }
             else if (((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("gameend") == 0)
             {
-                m_GameStage.m_FrameState = 13;
+                m_GameStage.m_FrameState = GameStage.THEEND;
                 m_GameStage.m_CountBlend = 0;
                 Soul.m_CountLoad = 0;
                 m_PAnim.removeElementAt(0);
