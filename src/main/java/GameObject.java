@@ -607,7 +607,7 @@ public abstract class GameObject {
                 m_GameStage.m_Hero.m_ChooseIndex = m_BattlePos;
             }
         } else {
-            m_Skill = (ESkill) (ESkill) m_GameStage.m_UI.m_Magic[m_UIID].elementAt(ID - 1);
+            m_Skill = (ESkill) m_GameStage.m_UI.m_Magic[m_UIID].elementAt(ID - 1);
             m_GameStage.m_Hero.m_SkillEffect = m_Skill.type;
 
             if (m_Skill.type == 0) {
