@@ -49,20 +49,17 @@ public class EDialogScript {
 				line = (String) this.lines.elementAt(this.lineIndex);
 				System.out.println(this.lineIndex);
 				if(line.startsWith("<id")) {
-					String sid;
 					// Assumes the form "<id N>": the number starts at index 4 and the closing '>'
 					// is dropped.
-					dialog.id = Integer.parseInt(sid = line.substring(4, line.length() - 1));
+					dialog.id = Integer.parseInt(line.substring(4, line.length() - 1));
 					this.lineIndex++;
 					continue;
 				}
 				
 				if(line.startsWith("<name")) {
-					String name = line;
-					String ANAME;
 					// Expects "<name person x y type>", four space-separated fields after the tag;
 					// fewer fields throw.
-					String pre[] = StrUtil.split(ANAME = name.substring(line.indexOf(" ", 0) + 1, name.length() - 1), ' ');
+					String pre[] = StrUtil.split(line.substring(line.indexOf(" ", 0) + 1, line.length() - 1), ' ');
 					dialog.person = pre[0];
 					dialog.pos.x = Integer.parseInt(pre[1]);
 					dialog.pos.y = Integer.parseInt(pre[2]);
