@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 10: touching the eagle in its pen on the first map starts a battle (GameStageStartThread);
+ * Touching the eagle in its pen on the first map starts a battle (GameStageStartThread);
  * commands by the keys 1..6 (1 shop, 2 attack, 4 item); the eagle acts; the win pays gold, the
  * rate-0 drop and experience, shows the level-up page and goes back to the map.
  */
@@ -91,7 +91,7 @@ public class BattleTest
 	}
 
 	@Test
-	public void job10TouchingTheEagleStartsABattleWonWithAttackShopAndItems() throws Exception
+	public void touchingTheEagleStartsABattleWonWithAttackShopAndItems() throws Exception
 	{
 		game = Phone.newGame();
 		Phone.skipDialogs(game);

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 8: the <a> commands of the story dialogs, played by PAnimMgr: the opening of a new game;
+ * The <a> commands of the story dialogs, played by PAnimMgr: the opening of a new game;
  * the master's scene when task 2 is handed in (a scripted battle by inbattle, the dialog resumed
  * after the win, chapter 1 by nextscence), after which the player walks again; in chapter 1 the
  * master's last words end the game (gameend).
@@ -146,7 +146,7 @@ public class CutsceneTest
 	 * then the player walks again.
 	 */
 	@Test
-	public void b_job8TaskSceneBattleResumedAndNextChapterThenTheHeroWalks() throws Exception
+	public void b_taskSceneBattleResumedAndNextChapterThenTheHeroWalks() throws Exception
 	{
 		// task 1 done, task 2 (two herbs) taken and the herbs held, as the quest flow leaves them
 		Object quests = Phone.get(game, "m_Quest");

@@ -6,9 +6,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 17: -7 while walking opens the list of paid extras (GameStage GAME_LEFTSHOP, smsfee);
+ * -7 while walking opens the list of paid extras (GameStage GAME_LEFTSHOP, smsfee);
  * buying one goes through the billing stand-in SMS, which answers unpaid: smsfee.Buy reaches its
- * failed state and the extra stays locked. Also issue 3's test of smsfee.Buy answering unpaid.
+ * failed state and the extra stays locked. Also a test of smsfee.Buy answering unpaid.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ExtrasTest
@@ -38,7 +38,7 @@ public class ExtrasTest
 	}
 
 	@Test
-	public void job17ExtrasListBuyingAnswersUnpaidAndAHeldExtraShowsOpened() throws Exception
+	public void extrasListBuyingAnswersUnpaidAndAHeldExtraShowsOpened() throws Exception
 	{
 		Phone.press(-7);
 		assertEquals(10, Phone.getInt(game, "m_FrameState"));

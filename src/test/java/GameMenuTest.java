@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 12: the menu that -6 opens while walking (GameStage GAME_LOADUI, then GameUI state 1): its
+ * The menu that -6 opens while walking (GameStage GAME_LOADUI, then GameUI state 1): its
  * status, magic, equipment, items, quest and system tabs, and the rules of its upgrades.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -87,7 +87,7 @@ public class GameMenuTest
 	}
 
 	@Test
-	public void job12MenuTabsUseItemsEquipUpgradeAndSystemItems() throws Exception
+	public void menuTabsUseItemsEquipUpgradeAndSystemItems() throws Exception
 	{
 		setHero("m_Gold", 100);
 		setHero("m_SoulStone", 100);

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 6 and 14 on the two shipped maps, played in turn from one new game. Map A (scene 1, map 2,
+ * Exits and boxes on the two shipped maps, played in turn from one new game. Map A (scene 1, map 2,
  * global index 1): exit cells (13..15, 0) with their doors, opened from cells (13..15, 1..3),
  * lead to map B's start 0; a box on (27, 2) holds item 0. Map B (scene 2, map 2, global index
  * 11): exit cells (0, 10..12) lead to map A's start 1 on (14, 3); a secret spot on (12, 14) holds
@@ -35,7 +35,7 @@ public class MapChangeTest
 	}
 
 	@Test
-	public void job06AnExitLeadsToTheNextMapAndItsDoorOpens() throws Exception
+	public void a_anExitLeadsToTheNextMapAndItsDoorOpens() throws Exception
 	{
 		Phone.walk("right to the exit's column", -4, () -> Phone.heroCell(game)[0] >= 14);
 		Phone.walk("up before the doors", -1, () -> Phone.heroCell(game)[1] <= 3);
@@ -65,7 +65,7 @@ public class MapChangeTest
 	}
 
 	@Test
-	public void job14ABoxAndASecretGiveTheirRewardsALockedBoxStaysUnpaid() throws Exception
+	public void b_aBoxAndASecretGiveTheirRewardsALockedBoxStaysUnpaid() throws Exception
 	{
 		assertEquals(202, map());
 		int gold = Phone.getInt(game, "m_Hero.m_Gold");

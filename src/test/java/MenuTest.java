@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 2: the title menu, from the music question to exit. */
+/** The title menu, from the music question to exit. */
 public class MenuTest
 {
 	@Test

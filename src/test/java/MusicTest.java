@@ -8,7 +8,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /**
- * Job 16: the title and each map play their MIDI through EMediaModMMAPI (SoundLoader,
+ * The title and each map play their MIDI through EMediaModMMAPI (SoundLoader,
  * EMediaPlayerMMAPI over MicroEmulator's player), and * and # change the volume while walking.
  */
 public class MusicTest
@@ -26,7 +26,7 @@ public class MusicTest
 	}
 
 	@Test
-	public void job16TitleAndMapsPlayTheirMidiAndStarHashChangeTheVolume() throws Exception
+	public void titleAndMapsPlayTheirMidiAndStarHashChangeTheVolume() throws Exception
 	{
 		Phone.start();
 		Phone.waitFor("the title menu", 6000, () -> Phone.stage().getClass().getName().equals("MenuStage"));

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 3: a new game from the title menu runs the opening dialogs, then the hero is the player's. */
+/** A new game from the title menu runs the opening dialogs, then the hero is the player's. */
 public class NewGameTest
 {
 	@Test

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 9: quests offered by the master's dialog, moved on by talks and kills, shown in the menu, kept by the save. */
+/** Quests offered by the master's dialog, moved on by talks and kills, shown in the menu, kept by the save. */
 public class QuestTest
 {
 	/**

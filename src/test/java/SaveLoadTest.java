@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 15 and 18: the save point NPC 97 on the courtyard (map B) saves through the menu's save
+ * The save point NPC 97 on the courtyard (map B) saves through the menu's save
  * page into RMS (GameStage.SaveGame/SaveData); quitting to the title and loading the slot there
  * (MenuStage.loadSlot), or loading it from the menu's System tab (StageLoadThread), brings back the
  * game as it was saved; quitting to the title and choosing exit ends the MIDlet.
@@ -119,7 +119,7 @@ public class SaveLoadTest
 	}
 
 	@Test
-	public void job15SaveAtTheSavePointQuitAndLoadAtTheTitle() throws Exception
+	public void a_saveAtTheSavePointQuitAndLoadAtTheTitle() throws Exception
 	{
 		// what the first walks give: herbs and a sword, which he takes in the menu
 		Object items = Phone.get(game, "m_ItemMgr");
@@ -187,7 +187,7 @@ public class SaveLoadTest
 	}
 
 	@Test
-	public void job15bLoadFromTheSystemTabBringsBackTheSave() throws Exception
+	public void b_loadFromTheSystemTabBringsBackTheSave() throws Exception
 	{
 		Phone.walkTo(game, 5, 8);
 		Phone.set(Phone.get(game, "m_Hero"), "m_Gold", 5);
@@ -203,7 +203,7 @@ public class SaveLoadTest
 	}
 
 	@Test
-	public void job18QuitToTitleThenExit() throws Exception
+	public void c_quitToTitleThenExit() throws Exception
 	{
 		Object menu = quitToTitle(game);
 		Phone.hold(-3, 300);

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 13: the shops that NPC dialogs open. NPCMgr places the weapon dealer 65, the armour dealer
+ * The shops that NPC dialogs open. NPCMgr places the weapon dealer 65, the armour dealer
  * 66 and the item dealer 61 on every scene-11 map; the shipped one (11_2) is reached through the
  * exit at the top of the courtyard (map B), which is reached from the first map.
  */
@@ -98,7 +98,7 @@ public class ShopTest
 	}
 
 	@Test
-	public void job13WeaponShopBuysSellsExchangesAndTheArmourAndItemShopsSell() throws Exception
+	public void weaponShopBuysSellsExchangesAndTheArmourAndItemShopsSell() throws Exception
 	{
 		Object npc = ((Vector) Phone.get(game, "m_NPC.m_NPC")).elementAt(0);
 		assertEquals(65, Phone.getInt(npc, "m_ID"));

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 11: the heroes who join the party (HeroOne, HeroFemale1, HeroSister) cast their skills in
+ * The heroes who join the party (HeroOne, HeroFemale1, HeroSister) cast their skills in
  * battle by keys (3 magic, fire on the skill, fire on the target), at rank 1 and at the rank the
  * menu raises for soul stones; costs and effects follow SkillUpdate's rank factors.
  */
@@ -193,7 +193,7 @@ public class SkillTest
 	}
 
 	@Test
-	public void job11JoinedHeroesCastTheirSkillsAtRank1AndAtTheRankTheMenuRaises() throws Exception
+	public void joinedHeroesCastTheirSkillsAtRank1AndAtTheRankTheMenuRaises() throws Exception
 	{
 		everyoneCasts(1);
 

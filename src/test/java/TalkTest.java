@@ -5,14 +5,14 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 7: fire beside NPC 35 (cell (16, 12) of the first map) opens his choice dialog; it takes
+ * Fire beside NPC 35 (cell (16, 12) of the first map) opens his choice dialog; it takes
  * only a digit of one of its answers, shows the answer's reply, closes with fire, and the hero
  * walks on.
  */
 public class TalkTest
 {
 	@Test
-	public void job7FireBesideAnNpcOpensItsDialogAndADigitAnswers() throws Exception
+	public void fireBesideAnNpcOpensItsDialogAndADigitAnswers() throws Exception
 	{
 		Object game = Phone.newGame();
 		Phone.skipDialogs(game);

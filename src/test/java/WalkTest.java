@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 5 on the first map (scene 1, map 2: 30 x 20 cells of 16 pixels; a bed on cells (3..4,
+ * Walking on the first map (scene 1, map 2: 30 x 20 cells of 16 pixels; a bed on cells (3..4,
  * 2..4) and a pillar on cells (10, 7..9), each with walls in its bottom two rows): the hero walks
  * with the arrow and digit keys, walls stop him, the camera follows him and stops at the map's
  * edges, and an object hides him when he stands north of its foot, not south of it; the enemy
@@ -31,7 +31,7 @@ public class WalkTest
 	}
 
 	@Test
-	public void job5HeroWalksScrollsTheMapAndGoesBehindObjects() throws Exception
+	public void heroWalksScrollsTheMapAndGoesBehindObjects() throws Exception
 	{
 		assertArrayEquals(new int[] { 104, 168 }, mapPos());
 		assertEquals(48, camY());
