@@ -174,7 +174,7 @@ public class ESprite {
 				return;
 			}
 			if (buffer != null) {
-				int rawNumber = currentFrameIndex
+				int rowNumber = currentFrameIndex
 						/ (imageWidth / frameWidth);
 				int colNumber = currentFrameIndex
 						% (imageWidth / frameWidth);
@@ -183,7 +183,7 @@ public class ESprite {
 				posY = refY - frameHeight / 2;
 				g.setClip(posX, posY, frameWidth, frameHeight);
 				g.drawImage(image, posX - (frameWidth * colNumber), posY
-						- (frameHeight * rawNumber), Graphics.LEFT
+						- (frameHeight * rowNumber), Graphics.LEFT
 						| Graphics.TOP);
 			} else
 				g.drawImage(image, refX - frameWidth / 2, refY - frameHeight / 2,
@@ -226,10 +226,10 @@ public class ESprite {
 			if (this.image == null)
 				return;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (imageWidth / frameWidth);
+			int rowNumber = fidx / (imageWidth / frameWidth);
 			int colNumber = fidx % (imageWidth / frameWidth);
 			int xx = colNumber * frameWidth + cx;
-			int yy = rawNumber * frameHeight + cy;
+			int yy = rowNumber * frameHeight + cy;
 			graphics.drawImage(this.image, x - xx, y - yy, Graphics.LEFT
 					| Graphics.TOP);
 			graphics.setClip(0, 0, ECanvas.getInstance().getWidth(), ECanvas
@@ -256,10 +256,10 @@ public class ESprite {
 			if (this.image == null)
 				return;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (imageWidth / frameWidth);
+			int rowNumber = fidx / (imageWidth / frameWidth);
 			int colNumber = fidx % (imageWidth / frameWidth);
 			int xx = colNumber * frameWidth + cx;
-			int yy = rawNumber * frameHeight + cy;
+			int yy = rowNumber * frameHeight + cy;
 			draw.drawAlphaImage(graphics, this.image, alpha, x - xx, y - yy);
 			graphics.setClip(0, 0, ECanvas.getInstance().getWidth(), ECanvas
 					.getInstance().getHeight());
@@ -359,10 +359,10 @@ public class ESprite {
 			x = x - this.frameWidth / 2;
 			y = y - this.frameHeight / 2;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (imageWidth / frameWidth);
+			int rowNumber = fidx / (imageWidth / frameWidth);
 			int colNumber = fidx % (imageWidth / frameWidth);
 			int xx = colNumber * frameWidth + cx;
-			int yy = rawNumber * frameHeight + cy;
+			int yy = rowNumber * frameHeight + cy;
 			graphics.drawImage(this.image, x - xx, y - yy, Graphics.LEFT
 					| Graphics.TOP);
 			graphics.setClip(0, 0, ECanvas.getInstance().getWidth(), ECanvas
@@ -394,10 +394,10 @@ public class ESprite {
 			x = x - this.frameWidth / 2;
 			y = y - this.frameHeight / 2;
 			graphics.setClip(x, y, width, height);
-			int rawNumber = fidx / (imageWidth / frameWidth);
+			int rowNumber = fidx / (imageWidth / frameWidth);
 			int colNumber = fidx % (imageWidth / frameWidth);
 			int xx = colNumber * frameWidth + cx;
-			int yy = rawNumber * frameHeight + cy;
+			int yy = rowNumber * frameHeight + cy;
 			draw.drawAlphaImage(graphics, this.image, alpha, x - xx, y - yy);
 		}
 	}
