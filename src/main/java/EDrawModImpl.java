@@ -755,12 +755,12 @@ public class EDrawModImpl extends EDraw {
 		}
 
 		//系统保护
-		if (((x < 0 ? 0 : x) + srcW) > obs.getWidth()) {
-			srcW = obs.getWidth() - (x < 0 ? 0 : x);
+		if ((x + srcW) > obs.getWidth()) {
+			srcW = obs.getWidth() - x;
 		}
 
-		if (((y < 0 ? 0 : y) + srcH) > obs.getHeight()) {
-			srcH = obs.getHeight() - (y < 0 ? 0 : y);
+		if ((y + srcH) > obs.getHeight()) {
+			srcH = obs.getHeight() - y;
 		}
 
 		if (srcW <= 0 || srcH <= 0) {
@@ -862,12 +862,12 @@ public class EDrawModImpl extends EDraw {
 		}
 
 		//系统保护
-		if (((x < 0 ? 0 : x) + srcW) > obs.getWidth()) {
-			srcW = obs.getWidth() - (x < 0 ? 0 : x);
+		if ((x + srcW) > obs.getWidth()) {
+			srcW = obs.getWidth() - x;
 		}
 
-		if (((y < 0 ? 0 : y) + srcH) > obs.getHeight()) {
-			srcH = obs.getHeight() - (y < 0 ? 0 : y);
+		if ((y + srcH) > obs.getHeight()) {
+			srcH = obs.getHeight() - y;
 		}
 
 		if (srcW <= 0 || srcH <= 0) {
