@@ -1386,6 +1386,18 @@ public class PAnimMgr
     }
 
     /**
+     * Removes the head of the queue when it is "startanimdefault", which stays there until its
+     * preset ends. "startanim" has already removed itself, so the queue is then left as it is.
+     */
+    private void RemoveStartAnimDefault()
+    {
+        if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
+        {
+            m_PAnim.removeElementAt(0);
+        }
+    }
+
+    /**
      * Runs one frame of a preset effect, using m_AnimDefaultCount as its timeline. Events are
      * keyed to exact counts, and the count is incremented once at the end of each frame. When the
      * final count is reached, the preset is torn down and a start command still at the head is removed.
@@ -1434,13 +1446,7 @@ public class PAnimMgr
 
                     m_AnimDefaultCount = 0;
 
-                    // Finishing the default animation removes the head of the queue only when
-                    // it is "startanimdefault", which is still the start command itself.
-                    // "startanim" has already removed itself, so the queue is left as it is.
-                    if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
-                    {
-                        m_PAnim.removeElementAt(0);
-                    }
+                    RemoveStartAnimDefault();
                     return;
                 }
                 if (m_AnimDefaultCount == 0)
@@ -1622,10 +1628,7 @@ public class PAnimMgr
 
                     m_AnimDefaultCount = 0;
 
-                    if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
-                    {
-                        m_PAnim.removeElementAt(0);
-                    }
+                    RemoveStartAnimDefault();
                     return;
                 }
 
@@ -1735,10 +1738,7 @@ public class PAnimMgr
 
                     m_AnimDefaultCount = 0;
 
-                    if (m_PAnim.size() > 0 && ((ScriptCommand) m_PAnim.elementAt(0)).name.compareTo("startanimdefault") == 0)
-                    {
-                        m_PAnim.removeElementAt(0);
-                    }
+                    RemoveStartAnimDefault();
                     return;
                 }
                 if (m_AnimDefaultCount % 3 == 0)
