@@ -4972,8 +4972,6 @@ else
 					if (m_CountBuf == 8) {
 						m_CountBuf = 0;
 						m_BufIndex++;
-						if (m_BufIndex > go.HeroBuf.size() - 1)
-							m_BufIndex = 0;
 					}
 					if (m_BufIndex > go.HeroBuf.size() - 1)
 						m_BufIndex = 0;
@@ -4987,8 +4985,6 @@ else
 					if (m_CountDebuf == 9) {
 						m_CountDebuf = 0;
 						m_DebufIndex++;
-						if (m_DebufIndex > go.HeroDebuf.size() - 1)
-							m_DebufIndex = 0;
 					}
 					if (m_DebufIndex > go.HeroDebuf.size() - 1)
 						m_DebufIndex = 0;
@@ -7667,10 +7663,6 @@ else
 	 	                {
 	 	                	this.m_CountDebuf = 0;
 			 	            this.m_DebufIndex++;
-			 	            if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
-							{
-			 	            	this.m_DebufIndex = 0;
-							}
 	 	                }
 						
 						if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
@@ -7749,10 +7741,6 @@ else
 	  	                    {
 	  	                    	this.m_CountDebuf = 0;
 				            this.m_DebufIndex++;
-				            if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
-							{
-				            	this.m_DebufIndex = 0;
-							}
 	  	                }
 						
 						if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
@@ -7834,10 +7822,6 @@ else
 		  	                {
 		  	                	this.m_CountDebuf = 0;
 					            this.m_DebufIndex++;
-					            if( this.m_DebufIndex > hero.HeroDebuf.size() -1)
-								{
-					            	this.m_DebufIndex = 0;
-								}
 		  	                }
                          
 						
