@@ -131,11 +131,7 @@ public class EDialogScript {
 					break;
 				}
 
-				// Blank lines are skipped. Any other unmatched line is skipped as well.
-				if(line.equals("")) {
-					this.lineIndex++;
-					continue;
-				}
+				// Blank lines and any other unmatched line are skipped.
 				this.lineIndex++;
 			}
 
