@@ -164,12 +164,6 @@ public class ECanvas extends Canvas implements Runnable
 	 */
 	public void paint(Graphics g)
 	{
-		// Runs before the null check below, so it checks for a null stage itself.
-		if (stage != null)
-		{
-			stage.update();
-		}
-
 		this.getHeight();
 		
 		if (offScreenGraphics == null){
@@ -178,6 +172,7 @@ public class ECanvas extends Canvas implements Runnable
 
 		if (stage != null)
 		{
+			stage.update();
 			stage.paint(offScreenGraphics, this);
 		}
 		
