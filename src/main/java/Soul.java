@@ -42,8 +42,9 @@ public class Soul
         // its Pause stopped.
         if(stageManager != null)
         {
-            if(ECanvas.getInstance().getStage() instanceof MenuStage)
-                ((MenuStage) ECanvas.getInstance().getStage()).Resume();
+            EStage stage = ECanvas.getInstance().getStage();
+            if(stage instanceof MenuStage)
+                ((MenuStage) stage).Resume();
             return;
         }
         stageManager = new EStageManager();
