@@ -2229,13 +2229,15 @@ public class GameStage extends EStage {
 
         Soul.m_SaveDateBoolean[0] = ((GameObject) m_Hero.m_Heros.elementAt(1)).m_InGroup;
         Soul.m_SaveDateBoolean[1] = ((GameObject) m_Hero.m_Heros.elementAt(2)).m_InGroup;
-        // Reads element 0 of m_QuestsNow unconditionally, so saving needs at least one active
-        // quest or elementAt throws.
-        Soul.m_SaveDateBoolean[2] = ((Quest) m_Quest.m_QuestsNow.elementAt(0)).m_Finished;
+        // With no active quest (the last one is done) the saved quest is written as finished.
+        Quest quest = m_Quest.m_QuestsNow.isEmpty() ? null : (Quest) m_Quest.m_QuestsNow.elementAt(0);
+        Soul.m_SaveDateBoolean[2] = quest == null || quest.m_Finished;
         rms.writeBoolArray(Soul.m_SaveDateBoolean);
 
-        Soul.m_SaveDateCountKill = ((Quest) m_Quest.m_QuestsNow.elementAt(0)).m_KillNow;
-        Soul.m_SaveDateCountCollection = ((Quest) m_Quest.m_QuestsNow.elementAt(0)).m_CollectionNow;
+        if (quest != null) {
+            Soul.m_SaveDateCountKill = quest.m_KillNow;
+            Soul.m_SaveDateCountCollection = quest.m_CollectionNow;
+        }
 
         rms.writeIntArray(Soul.m_SaveDateCountKill);
         rms.writeIntArray(Soul.m_SaveDateCountCollection);

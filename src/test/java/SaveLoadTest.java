@@ -200,6 +200,11 @@ public class SaveLoadTest
 		Phone.press(-5);
 		game = nextGame(game);
 		assertEquals(saved, snapshot(game));
+
+		// with no quest under way, as after the last one, the save is written whole and keeps the quest done
+		((Vector) Phone.get(game, "m_Quest.m_QuestsNow")).removeAllElements();
+		Phone.call(game, "SaveGameTemp", 2);
+		assertTrue(((boolean[]) Phone.get(Phone.cls("Soul"), "m_SaveDateBoolean"))[2]);
 	}
 
 	@Test
