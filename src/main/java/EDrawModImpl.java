@@ -970,9 +970,8 @@ public class EDrawModImpl extends EDraw {
 			} else if ((rsrc[i] & 0x00FFFFFF) == this.transparentColor) {
 				rsrc[i] = 0x00000000;
 			} else {
-				// This compares the whole packed ARGB ints as signed values, so the alpha byte
-				// dominates the result, not the individual channels.
-				robs[i] = (robs[i] > rsrc[i]) ? robs[i] : rsrc[i];
+				robs[i] = makeColor(getAlpha(robs[i]), Math.max(getRed(robs[i]), getRed(rsrc[i])),
+						Math.max(getGreen(robs[i]), getGreen(rsrc[i])), Math.max(getBlue(robs[i]), getBlue(rsrc[i])));
 			}
 		}
 
@@ -1055,7 +1054,8 @@ public class EDrawModImpl extends EDraw {
 			} else if ((rsrc[i] & 0x00FFFFFF) == this.transparentColor) {
 				rsrc[i] = 0x00000000; //过滤透明色
 			} else {
-				robs[i] = (robs[i] > rsrc[i]) ? robs[i] : rsrc[i];
+				robs[i] = makeColor(getAlpha(robs[i]), Math.max(getRed(robs[i]), getRed(rsrc[i])),
+						Math.max(getGreen(robs[i]), getGreen(rsrc[i])), Math.max(getBlue(robs[i]), getBlue(rsrc[i])));
 			}
 		}
 
@@ -1139,7 +1139,8 @@ public class EDrawModImpl extends EDraw {
 			} else if ((rsrc[i] & 0x00FFFFFF) == this.transparentColor) {
 				rsrc[i] = 0x00000000; //过滤透明色
 			} else {
-				robs[i] = (robs[i] > rsrc[i]) ? robs[i] : rsrc[i];
+				robs[i] = makeColor(getAlpha(robs[i]), Math.max(getRed(robs[i]), getRed(rsrc[i])),
+						Math.max(getGreen(robs[i]), getGreen(rsrc[i])), Math.max(getBlue(robs[i]), getBlue(rsrc[i])));
 			}
 		}
 

@@ -5,6 +5,9 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 /**
  * Touching the eagle in its pen on the first map starts a battle (GameStageStartThread);
  * commands by the keys 1..6 (1 shop, 2 attack, 4 item); the eagle acts; the win pays gold, the
@@ -161,6 +164,16 @@ public class BattleTest
 		// 4, # #: the knives deal 80 each; the second kills the eagle
 		useItem(2);
 		Phone.waitFor("the first knife", 10000, () -> Phone.getInt(eagle, "HP") == hp - 80);
+		// a knife's hit effect is drawn with the lighten blend, which keeps each channel's larger value
+		Image back = Image.createImage(1, 1);
+		Graphics g = back.getGraphics();
+		g.setColor(0x2828A0);
+		g.fillRect(0, 0, 1, 1);
+		Image spark = Image.createRGBImage(new int[] { 0xFFF06428 }, 1, 1, true);
+		Phone.call(Phone.get(Phone.cls("Soul"), "draw"), "drawLightenImage", back, 0, 0, 1, 1, spark, 0, 0);
+		int[] blend = new int[1];
+		back.getRGB(blend, 0, 1, 0, 0, 1, 1);
+		assertEquals(0xF064A0, blend[0] & 0xFFFFFF);
 		useItem(2);
 		Phone.waitFor("the win", 20000, () -> gi("m_Hero.m_State") == 9);
 		assertEquals("the eagle's 20 gold", 20, gi("m_Hero.m_Gold"));
