@@ -107,14 +107,18 @@ public class EDialog
 			return src;
 		}
 
-		// Pairs segments with params up to the shorter count, so a trailing segment is dropped:
-		// "a/rb" with one param gives "a" plus that param, with no "b".
+		// Pairs segments with params up to the shorter count, then adds the segment after the last
+		// one paired: "a/rb" with one param gives "a", that param, then "b".
 		int count = tmpStrs.length <= param.length ? tmpStrs.length : param.length;
 
 		for (int i = 0; i < count; i ++)
 		{
 			buff.append(tmpStrs[i]);
 			buff.append(param[i]);
+		}
+		if (count < tmpStrs.length)
+		{
+			buff.append(tmpStrs[count]);
 		}
 
 		return buff.toString();
